@@ -9,20 +9,24 @@
  */
 package agent;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.EOFException;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.SequenceInputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -30,6 +34,10 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.StringTokenizer;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
 
 public class StandInAgent implements Closeable {
 
@@ -52,6 +60,7 @@ public class StandInAgent implements Closeable {
 	private static final int SETTINGS_LEN = 22;
 	private static final int SETTINGS_COUNT = 19;
 	private static final int MAX_REQUEST_LEN = 4096;
+	private static final int TLS_HANDSHAKE = 0x16;
 
 	// the agent's state; every access holds the lock of this object
 	private String m_sUserId;
@@ -69,6 +78,7 @@ public class StandInAgent implements Closeable {
 
 	private final String m_sHostName;
 	private final String m_sOsInfo;
+	private final SSLSocketFactory m_tlsFactory;
 	private final ServerSocket m_serverSocket;
 	private final Set<Socket> m_sockets = ConcurrentHashMap.newKeySet();
 
@@ -101,19 +111,35 @@ public class StandInAgent implements Closeable {
 		}
 		m_sHostName = sHostName;
 		m_sOsInfo = System.getProperty("os.name") + " " + System.getProperty("os.version");
+		m_tlsFactory = (m_nTransMode != 0) ? tlsFactory(settings) : null;
 
 		m_serverSocket = new ServerSocket(nPort, 50, InetAddress.getLoopbackAddress());
 		new Thread(this::accept, "stand-in agent").start();
 	}
 
+	private static SSLSocketFactory tlsFactory(Properties settings) throws Exception {
+		char[] password = settings.getProperty("tls.keystore.password").toCharArray();
+		KeyStore keyStore = KeyStore.getInstance(new File(settings.getProperty("tls.keystore")), password);
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keyStore, password);
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(keyManagers.getKeyManagers(), null, null);
+		return context.getSocketFactory();
+	}
+
 	/**
-	 * Reads a settings file.
+	 * Reads a settings file; a relative keystore path is taken from the file's folder.
 	 */
 	public static Properties load(String sFile) throws IOException {
 		Properties settings = new Properties();
 		try (InputStream in = new FileInputStream(sFile)) {
 			settings.load(in);
 		}
+		File keyStore = new File(settings.getProperty("tls.keystore", "agent.jks"));
+		if (!keyStore.isAbsolute()) {
+			keyStore = new File(new File(sFile).getAbsoluteFile().getParentFile(), keyStore.getPath());
+		}
+		settings.setProperty("tls.keystore", keyStore.getPath());
 		return settings;
 	}
 
@@ -143,13 +169,25 @@ public class StandInAgent implements Closeable {
 	}
 
 	/**
-	 * One connection, one request at a time until it closes.
+	 * One connection, plain or TLS as its first byte tells, one request at a time until it closes.
 	 */
 	private void serve(Socket socket) {
 		try {
-			Connection connection = new Connection(socket.getInetAddress().getHostAddress());
-			DataInputStream dis = new DataInputStream(socket.getInputStream());
-			OutputStream out = socket.getOutputStream();
+			InputStream raw = socket.getInputStream();
+			int nFirst = raw.read();
+			boolean bTls = (nFirst == TLS_HANDSHAKE);
+			if (nFirst < 0 || (bTls && m_tlsFactory == null)) {
+				return;
+			}
+			Socket channel = socket;
+			InputStream in = new SequenceInputStream(new ByteArrayInputStream(new byte[] {(byte) nFirst}), raw);
+			if (bTls) {
+				channel = m_tlsFactory.createSocket(socket, new ByteArrayInputStream(new byte[] {(byte) nFirst}), true);
+				in = channel.getInputStream();
+			}
+			Connection connection = new Connection(socket.getInetAddress().getHostAddress(), bTls);
+			DataInputStream dis = new DataInputStream(in);
+			OutputStream out = channel.getOutputStream();
 			while (true) {
 				int nCommandId;
 				try {
@@ -231,15 +269,17 @@ public class StandInAgent implements Closeable {
 	}
 
 	/**
-	 * What one connection knows: whether it has logged in.
+	 * What one connection knows: whether it came over TLS and whether it has logged in.
 	 */
 	private class Connection {
 
 		private final String m_sClientIp;
+		private final boolean m_bTls;
 		private String m_sLoginUser = null;
 
-		Connection(String sClientIp) {
+		Connection(String sClientIp, boolean bTls) {
 			m_sClientIp = sClientIp;
+			m_bTls = bTls;
 		}
 
 		byte[] answer(int nCommandId, byte[] data) {
@@ -300,6 +340,9 @@ public class StandInAgent implements Closeable {
 					|| !text(data, 459, 16).equals(m_sUserPass)
 					|| !text(data, 411, 16).equals(m_sSoPass)) {
 				return refuse("ERR|" + CMD_LOGIN + "|1|Wrong user ID, password or security password.");
+			}
+			if (m_nTransMode != 0 && !m_bTls) {
+				return refuse("ERR|" + CMD_LOGIN + "|2|This agent takes logins over TLS only.");
 			}
 			m_sLoginUser = m_sUserId;
 			return message(CMD_LOGIN, record());
