@@ -63,6 +63,13 @@ public class MultiSpanCellTable extends JTable {
 	}
 
 	/**
+	 * The row under y itself, even where a cell merged from above covers it.
+	 */
+	private int rowAtY(int y) {
+		return super.rowAtPoint(new Point(0, y));
+	}
+
+	/**
 	 * Paints every cell in the clip once, a merged cell from its top left cell, or from the first
 	 * painted row when that cell lies above the clip.
 	 */
@@ -73,11 +80,11 @@ public class MultiSpanCellTable extends JTable {
 			if (table.getRowCount() == 0 || table.getColumnCount() == 0) {
 				return;
 			}
-			int nFirstRow = table.rowAtPoint(new Point(0, clip.y));
-			int nLastRow = table.rowAtPoint(new Point(0, clip.y + clip.height - 1));
+			MultiSpanCellTable spanTable = (MultiSpanCellTable) table;
+			int nFirstRow = spanTable.rowAtY(clip.y);
+			int nLastRow = spanTable.rowAtY(clip.y + clip.height - 1);
 			nFirstRow = (nFirstRow < 0) ? 0 : nFirstRow;
 			nLastRow = (nLastRow < 0) ? table.getRowCount() - 1 : nLastRow;
-			MultiSpanCellTable spanTable = (MultiSpanCellTable) table;
 			for (int row = nFirstRow; row <= nLastRow; row++) {
 				for (int column = 0; column < table.getColumnCount(); column++) {
 					int[] origin = spanTable.getSpanOrigin(row, column);

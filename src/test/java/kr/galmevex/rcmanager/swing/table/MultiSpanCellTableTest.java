@@ -105,18 +105,31 @@ public class MultiSpanCellTableTest {
 		assertNull(rule.getIcon());
 	}
 
-	@Test
-	public void mergedCellIsPaintedOnceAcrossItsSpan() {
-		m_table.setGridColor(Color.RED);
-		m_table.setShowGrid(true);
+	private BufferedImage paint() {
 		BufferedImage image = new BufferedImage(600, m_table.getHeight(), BufferedImage.TYPE_INT_RGB);
 		Graphics g = image.getGraphics();
 		g.setClip(0, 0, 600, m_table.getHeight());
 		m_table.paint(g);
 		g.dispose();
+		return image;
+	}
+
+	@Test
+	public void mergedCellIsPaintedOnceAcrossItsSpan() {
+		m_table.setGridColor(Color.RED);
+		m_table.setShowGrid(true);
+		BufferedImage image = paint();
 		// the column border at x 99 is no grid line in the merged row, but is in the other one
 		assertEquals(Color.LIGHT_GRAY.getRGB(), image.getRGB(99, 3));
 		assertEquals(Color.LIGHT_GRAY.getRGB(), image.getRGB(590, 3));
 		assertEquals(Color.RED.getRGB(), image.getRGB(99, m_table.getRowHeight() + 3));
+	}
+
+	@Test
+	public void rowsBelowACellMergedDownColumnZeroArePainted() {
+		m_cellAttribute.split(0, 0);
+		m_cellAttribute.combine(new int[] {0, 1}, new int[] {0});
+		m_cellAttribute.setBackground(Color.GREEN, 3, 1);
+		assertEquals(Color.GREEN.getRGB(), paint().getRGB(350, m_table.getRowHeight() + 3));
 	}
 }
