@@ -179,12 +179,9 @@ public class StandInAgent implements Closeable {
 			if (nFirst < 0 || (bTls && m_tlsFactory == null)) {
 				return;
 			}
-			Socket channel = socket;
-			InputStream in = new SequenceInputStream(new ByteArrayInputStream(new byte[] {(byte) nFirst}), raw);
-			if (bTls) {
-				channel = m_tlsFactory.createSocket(socket, new ByteArrayInputStream(new byte[] {(byte) nFirst}), true);
-				in = channel.getInputStream();
-			}
+			InputStream consumed = new ByteArrayInputStream(new byte[] {(byte) nFirst});
+			Socket channel = bTls ? m_tlsFactory.createSocket(socket, consumed, true) : socket;
+			InputStream in = bTls ? channel.getInputStream() : new SequenceInputStream(consumed, raw);
 			Connection connection = new Connection(socket.getInetAddress().getHostAddress(), bTls);
 			DataInputStream dis = new DataInputStream(in);
 			OutputStream out = channel.getOutputStream();
