@@ -279,7 +279,7 @@ public class NetworkFactoryManager implements NetworkFactory {
 				// The handshake is started here so that TLS failures throw inside this try and
 				// reach the cleanup in the catch.
 				m_socket = (javax.net.ssl.SSLSocket)factory.createSocket( sIp, Integer.parseInt( "".equals( sPort ) ? "5002" : sPort ) );
-				((javax.net.ssl.SSLSocket)m_socket).setEnabledCipherSuites( ((javax.net.ssl.SSLSocket)m_socket).getSupportedCipherSuites() );
+				((javax.net.ssl.SSLSocket)m_socket).setEnabledCipherSuites( ((javax.net.ssl.SSLSocket)m_socket).getEnabledCipherSuites() );
 				((javax.net.ssl.SSLSocket)m_socket).startHandshake();
 			}
 			
@@ -463,7 +463,7 @@ public class NetworkFactoryManager implements NetworkFactory {
 				SSLSocketFactory factory = sslcontext.getSocketFactory();
 				
 				socket = (javax.net.ssl.SSLSocket)factory.createSocket( sIp, Integer.parseInt( "".equals( sPort ) ? "5002" : sPort ) );
-				((javax.net.ssl.SSLSocket)socket).setEnabledCipherSuites( ((javax.net.ssl.SSLSocket)socket).getSupportedCipherSuites() );
+				((javax.net.ssl.SSLSocket)socket).setEnabledCipherSuites( ((javax.net.ssl.SSLSocket)socket).getEnabledCipherSuites() );
 				((javax.net.ssl.SSLSocket)socket).startHandshake();
 			}
 			
