@@ -210,9 +210,9 @@ public class CommandLogin {
                 
                 loginObject.setCTypeFlag(dis.readByte());
                 dis.readFully(buf, 0, 16);
-                loginObject.setSzLmAddr(new String(buf, 0, 16).getBytes());
+                loginObject.setSzLmAddr(Arrays.copyOf(buf, 16));
                 dis.readFully(buf, 0, 3);
-                loginObject.setAcLmVersion(new String(buf, 0, 3).getBytes());
+                loginObject.setAcLmVersion(Arrays.copyOf(buf, 3));
                 loginObject.setNLmAddr(dis.readInt());
                 // Values above 32767 come out negative after the cast to short.
                 loginObject.setNLmPort((short)dis.readUnsignedShort());
@@ -223,24 +223,24 @@ public class CommandLogin {
                 loginObject.setCLmLang(dis.readByte());
                 
                 dis.readFully(buf, 0, 128);
-                loginObject.setSzHostName(new String(buf, 0, 128).getBytes());
+                loginObject.setSzHostName(Arrays.copyOf(buf, 128));
                 dis.readFully(buf, 0, 128);
-                loginObject.setSzOSInfo(new String(buf, 0, 128).getBytes());
+                loginObject.setSzOSInfo(Arrays.copyOf(buf, 128));
                 dis.readFully(buf, 0, 33);
-                loginObject.setSzLicense(new String(buf, 0, 33).getBytes());
+                loginObject.setSzLicense(Arrays.copyOf(buf, 33));
                 loginObject.setCPadding1(dis.readByte());
                 loginObject.setUsPadding1((short)dis.readUnsignedShort());
                 loginObject.setNOSIndex(dis.readInt());
                 dis.readFully(buf, 0, 11);
-                loginObject.setSzAgentVersion(new String(buf, 0, 11).getBytes());
+                loginObject.setSzAgentVersion(Arrays.copyOf(buf, 11));
                 loginObject.setCSecPasswdFlag(dis.readByte());
                 dis.readFully(buf, 0, 14);
-                loginObject.setAcModStatus(new String(buf, 0, 14).getBytes());
+                loginObject.setAcModStatus(Arrays.copyOf(buf, 14));
                 loginObject.setCLoginMode(dis.readByte());
                 loginObject.setCUserRole(dis.readByte());
                 loginObject.setNConnected(dis.readInt());
                 dis.readFully(buf, 0, 16);
-                loginObject.setSzLoginIP(new String(buf, 0, 16).getBytes());
+                loginObject.setSzLoginIP(Arrays.copyOf(buf, 16));
                 dis.readFully(buf, 0, 3);
                 // copy, since buf is reused by the reads below
                 loginObject.setAcTransMode(Arrays.copyOf(buf, 3));
@@ -248,19 +248,19 @@ public class CommandLogin {
                     MainFrame.transMode = loginObject.getAcTransMode()[0];
                 
                 dis.readFully(buf, 0, 32);
-                loginObject.setSzLoginUser(new String(buf, 0, 32).getBytes());
+                loginObject.setSzLoginUser(Arrays.copyOf(buf, 32));
                 dis.readFully(buf, 0, 16);
-                loginObject.setSzLmSOPass(new String(buf, 0, 16).getBytes());
+                loginObject.setSzLmSOPass(Arrays.copyOf(buf, 16));
                 dis.readFully(buf, 0, 32);
-                loginObject.setSzLmUserId(new String(buf, 0, 32).getBytes());
+                loginObject.setSzLmUserId(Arrays.copyOf(buf, 32));
                 dis.readFully(buf, 0, 16);
-                loginObject.setSzLmUserPass(new String(buf, 0, 16).getBytes());
+                loginObject.setSzLmUserPass(Arrays.copyOf(buf, 16));
                 dis.readFully(buf, 0, 65);
-                loginObject.setSzSessionId(new String(buf, 0, 65).getBytes());
+                loginObject.setSzSessionId(Arrays.copyOf(buf, 65));
                 dis.readFully(buf, 0, 32);
-                loginObject.setAcModStatus2(new String(buf, 0, 32).getBytes());
+                loginObject.setAcModStatus2(Arrays.copyOf(buf, 32));
                 dis.readFully(buf, 0, 32);
-                loginObject.setSzacReserved(new String(buf, 0, 32).getBytes());
+                loginObject.setSzacReserved(Arrays.copyOf(buf, 32));
                 return loginObject;
             }
             

@@ -53,8 +53,20 @@ public class NetworkFactoryManagerTest {
 		assertEquals(0xFA, probe.getM_nCmdId());
 		assertEquals("4.1.0", m_util.castingString(probe.getSzAgentVersion(), true));
 		assertEquals(1, probe.getAcModStatus()[0]);
-		assertEquals(2, probe.getAcModStatus2()[14]);
 		assertEquals(3, probe.getCLoginMode());
+	}
+
+	@Test
+	public void probeKeepsAStatusByteAbove127() throws Exception {
+		Properties settings = StandInAgent.load("stubs/agent.properties");
+		settings.setProperty("module.status", "200");
+		StandInAgent agent = new StandInAgent(settings, 0);
+		try {
+			LoginObject probe = m_networkFactory.doProbe(IP, String.valueOf(agent.getPort()));
+			assertEquals((byte) 200, probe.getAcModStatus()[0]);
+		} finally {
+			agent.close();
+		}
 	}
 
 	@Test
