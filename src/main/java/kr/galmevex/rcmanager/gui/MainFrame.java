@@ -156,10 +156,10 @@ public class MainFrame extends JFrame {
 	    		.toString()
 	    	);
 	    	
-	    	// Bytes are turned into text with the platform default charset.
-	    	String tempTransMode = new String(loginObject.getAcTransMode());
+	    	// Byte 0 holds the mode as a number: 0 plain, any other value TLS.
+	    	String tempTransMode = String.valueOf(loginObject.getAcTransMode()[0]);
 	    	
-	    	if ( tempTransMode != null && ("").equals(tempTransMode) ) {
+	    	if ( tempTransMode != null && !("").equals(tempTransMode) ) {
 	    		this.transMode = Integer.parseInt(tempTransMode);
 	    	}
 	}
@@ -186,9 +186,9 @@ public class MainFrame extends JFrame {
 	    		.toString()
 	    	);
 	    	
-	    	String tempTransMode = new String(loginObject.getAcTransMode());
+	    	String tempTransMode = String.valueOf(loginObject.getAcTransMode()[0]);
 	    	
-	    	if ( tempTransMode != null && ("").equals(tempTransMode) ) {
+	    	if ( tempTransMode != null && !("").equals(tempTransMode) ) {
 	    		this.transMode = Integer.parseInt(tempTransMode);
 	    	}
 	    	// Status byte 2 is the value the settings and ACL dialogs refuse with the
@@ -203,6 +203,7 @@ public class MainFrame extends JFrame {
 	 */
 	private void displayAgentStatus(boolean bStatus){
 	    if(bStatus){
+	    	jLabel_msg.setText("");
 	    	setAgentInfoLogin();
 	    }else{
 	    	// With no socket the labels drop back to their bare captions, and the stop message is
