@@ -319,9 +319,9 @@ public class SecurityPasswordChangeDialog extends JDialog {
             if (bInputCheck) { 
                 // The change request is sent only after every check has passed.
                 ProtocolObject protocolObject = m_networkFactory.doChangeSoPw(sCurrentPw, sNewPw);
-                // No reply, or command id 255, is a failure. The server text is shown, or an empty
-                // message if there was no reply.
-                if (protocolObject == null || protocolObject.getM_nCmdId() == 255) {
+                // No reply, command id 255, or a negative id (-1 error, -2 disconnected) is a
+                // failure. The reply's text is shown, or an empty message if there was no reply.
+                if (protocolObject == null || protocolObject.getM_nCmdId() == 255 || protocolObject.getM_nCmdId() < 0) {
                     JOptionPane.showMessageDialog(null, 
                             protocolObject != null ? protocolObject.getM_sData() : "", //$NON-NLS-1$
                             SecurityPasswordChangeDialog.this.getTitle(), 
