@@ -1222,14 +1222,15 @@ public class SettingsFrame extends JDialog {
 	
 	/**
 	 * Same check for the two authentication combos, but without the enabled test: both are
-	 * compared whenever this runs. With bType true it also sets Apply.
+	 * compared whenever this runs, except a combo showing Unknown or Not supported, which the
+	 * user cannot change. With bType true it also sets Apply.
 	 */
 	private boolean changeAuthenticationComboBox(boolean bType) {
 		boolean bResult = false;
 		
-		if(m_ipsObject.getM_nOptFiles() != castingComboxBoxValue(getJComboBox_authentication_suCtl())) {
+		if(m_ipsObject.getM_nOptFiles() != castingComboxBoxValue(getJComboBox_authentication_suCtl()) && get_checkLicenseComboBox(getJComboBox_authentication_suCtl())) {
 			bResult = true;
-		} else if(m_ipsObject.getM_nOptSu() != castingComboxBoxValue(getJComboBox_authentication_suCt2())) {
+		} else if(m_ipsObject.getM_nOptSu() != castingComboxBoxValue(getJComboBox_authentication_suCt2()) && get_checkLicenseComboBox(getJComboBox_authentication_suCt2())) {
 			bResult = true;
 		} else {
 			bResult = false;
@@ -1277,7 +1278,8 @@ public class SettingsFrame extends JDialog {
 	private void setAccessControl(boolean bType) {
 		
 		// Fresh settings are fetched from the agent. Only the five access-control fields are then
-		// overwritten from the combos; other fields keep the fetched values.
+		// overwritten from the combos, and only from a combo showing On, Warning or Off; other
+		// fields keep the fetched values.
 		m_ipsObject = m_networkFactory.getIps();
 		
 		// Nothing is sent when every access-control combo is disabled, as in warning mode.
@@ -1288,11 +1290,11 @@ public class SettingsFrame extends JDialog {
 						|| getJComboBox_accessCtl_setuid().isEnabled() 
 						|| getJComboBox_accessCtl_processKill().isEnabled())) {
 			
-			m_ipsObject.setM_nModeMac(castingComboxBoxValue(getJComboBox_accessCtl_mac()));
-			m_ipsObject.setM_nModeDac(castingComboxBoxValue(getJComboBox_accessCtl_dac()));
-			m_ipsObject.setM_nOptCmd(castingComboxBoxValue(getJComboBox_accessCtl_cmd()));
-			m_ipsObject.setM_nOptSetuid(castingComboxBoxValue(getJComboBox_accessCtl_setuid()));
-			m_ipsObject.setM_nModeKill(castingComboxBoxValue(getJComboBox_accessCtl_processKill()));
+			m_ipsObject.setM_nModeMac(get_checkLicenseComboBox(getJComboBox_accessCtl_mac()) ? castingComboxBoxValue(getJComboBox_accessCtl_mac()) : m_ipsObject.getM_nModeMac());
+			m_ipsObject.setM_nModeDac(get_checkLicenseComboBox(getJComboBox_accessCtl_dac()) ? castingComboxBoxValue(getJComboBox_accessCtl_dac()) : m_ipsObject.getM_nModeDac());
+			m_ipsObject.setM_nOptCmd(get_checkLicenseComboBox(getJComboBox_accessCtl_cmd()) ? castingComboxBoxValue(getJComboBox_accessCtl_cmd()) : m_ipsObject.getM_nOptCmd());
+			m_ipsObject.setM_nOptSetuid(get_checkLicenseComboBox(getJComboBox_accessCtl_setuid()) ? castingComboxBoxValue(getJComboBox_accessCtl_setuid()) : m_ipsObject.getM_nOptSetuid());
+			m_ipsObject.setM_nModeKill(get_checkLicenseComboBox(getJComboBox_accessCtl_processKill()) ? castingComboxBoxValue(getJComboBox_accessCtl_processKill()) : m_ipsObject.getM_nModeKill());
 			
 			ProtocolObject protocolObject = m_networkFactory.setIps(m_ipsObject);
 			
@@ -1329,10 +1331,10 @@ public class SettingsFrame extends JDialog {
 		m_ipsObject = m_networkFactory.getIps();
 		
 		// Unlike access control, both values are sent even when the two authentication combos are
-		// disabled.
+		// disabled; a combo showing Unknown or Not supported sends the fetched value back.
 		if(m_ipsObject != null) {
-			m_ipsObject.setM_nOptFiles(castingComboxBoxValue(getJComboBox_authentication_suCtl()));
-			m_ipsObject.setM_nOptSu(castingComboxBoxValue(getJComboBox_authentication_suCt2()));
+			m_ipsObject.setM_nOptFiles(get_checkLicenseComboBox(getJComboBox_authentication_suCtl()) ? castingComboxBoxValue(getJComboBox_authentication_suCtl()) : m_ipsObject.getM_nOptFiles());
+			m_ipsObject.setM_nOptSu(get_checkLicenseComboBox(getJComboBox_authentication_suCt2()) ? castingComboxBoxValue(getJComboBox_authentication_suCt2()) : m_ipsObject.getM_nOptSu());
 			
 			ProtocolObject protocolObject = m_networkFactory.setIps(m_ipsObject);
 			
@@ -1395,10 +1397,12 @@ public class SettingsFrame extends JDialog {
 			
 			bResult = true;
 			
-			// Warning mode locks the controls, as it does when chosen from the mode button. Mode 2
-			// does not call changeControlComponent(true), so the combos keep their current state.
+			// Warning mode locks the controls and mode 2 unlocks them, as they do when chosen from
+			// the mode button.
 			if(nOperationMode == 1) {
 				changeControlComponent(false);
+			} else if(nOperationMode == 2) {
+				changeControlComponent(true);
 			}
 			
 		} else {
