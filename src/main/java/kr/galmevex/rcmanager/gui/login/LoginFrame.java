@@ -303,7 +303,7 @@ public class LoginFrame extends JDialog {
                                 if (loginObject.getCSecPasswdFlag() == 1) {
                                     int nConfirm = 0;
                                     nConfirm = JOptionPane.showConfirmDialog(this, 
-                                            m_msgUtil.getMsgString("CHANGE_SO_PW_REGISTER").replaceAll("#USERID#", sUserId), //$NON-NLS-1$ //$NON-NLS-2$
+                                            m_msgUtil.getMsgString("CHANGE_SO_PW_REGISTER").replace("#USERID#", sUserId), //$NON-NLS-1$ //$NON-NLS-2$
                                             m_msgUtil.getMsgString("SUBJECT_SECURITY_PASS"), //$NON-NLS-1$
                                             JOptionPane.YES_NO_OPTION,
                                             JOptionPane.QUESTION_MESSAGE);
