@@ -27,7 +27,7 @@ public class AgentObject {
 	 */
 	private byte cLmLang = (byte)0x01;
 	private byte[] szHostName = new byte[128];
-	private byte[] szOSInfo = new byte[16];
+	private byte[] szOSInfo = new byte[128];
 	private byte[] szLicense = new byte[33];
 	private byte cPadding1 = (byte)0x00;
 	private short usPadding1 = (short)0x00;
@@ -49,7 +49,7 @@ public class AgentObject {
 	private byte[] szacReserved = new byte[32];
 	
 	/**
-	 * Every array field except szOSInfo is replaced here by a castingByte result, so the arrays
+	 * Every array field is replaced here by a castingByte result, so the arrays
 	 * allocated at the field declarations are discarded and only castingByte decides the starting
 	 * contents and length.
 	 */
