@@ -53,6 +53,7 @@ public class NetworkFactoryManagerTest {
 		assertEquals(0xFA, probe.getM_nCmdId());
 		assertEquals("4.1.0", m_util.castingString(probe.getSzAgentVersion(), true));
 		assertEquals(1, probe.getAcModStatus()[0]);
+		assertEquals(2, probe.getAcModStatus2()[14]);
 		assertEquals(3, probe.getCLoginMode());
 	}
 
