@@ -23,21 +23,21 @@ public interface NetworkFactory
      * SocketException is a subtype of Exception, so callers must still catch Exception. Listing it
      * first marks the socket failure they can handle before the general case.
      */
-    public boolean sendCommand(DataOutputStream dos, int header)
+    public boolean sendCommand(DataOutputStream dos, int commandId)
         throws SocketException, Exception;
 
-    public boolean sendCommand(DataOutputStream dos, int header, String data)
+    public boolean sendCommand(DataOutputStream dos, int commandId, String data)
         throws SocketException, Exception;
 
     public ProtocolObject receiveCommand(DataInputStream dis)
         throws SocketException, Exception;
 
     /**
-     * All three arguments are int. Swapping packetLength, packetOperation or dataLength compiles
+     * All three arguments are int. Swapping commandId, moreData or dataLength compiles
      * without warning.
      */
-    public boolean sendHeader(DataOutputStream dos, int packetLength,
-                              int packetOperation, int dataLength)
+    public boolean sendHeader(DataOutputStream dos, int commandId,
+                              int moreData, int dataLength)
         throws SocketException, Exception;
     
     /**
