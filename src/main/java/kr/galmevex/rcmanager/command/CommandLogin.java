@@ -68,10 +68,10 @@ public class CommandLogin {
                 if(bMode && loginObject != null) {
                     // A 0x80 reply is acknowledged with 100. Any follow-up other than 101 replaces
                     // the reply's id and text, so callers see that answer instead.
-                    if(loginObject.getM_nCmdId() == 0x80) {
-                        m_networkFactory.sendCommand(dos, 100);
+                    if(loginObject.getM_nCmdId() == CommandConst.CMD_LOGIN) {
+                        m_networkFactory.sendCommand(dos, CommandConst.CMD_ACK);
                         ProtocolObject protocolObject = m_networkFactory.receiveCommand(dis);
-                        if(protocolObject != null && protocolObject.getM_nCmdId() != 101) {
+                        if(protocolObject != null && protocolObject.getM_nCmdId() != CommandConst.CMD_FIN) {
                             loginObject.setM_nCmdId(protocolObject.getM_nCmdId());
                             loginObject.setM_sData(protocolObject.getM_sData());
                         }
@@ -79,7 +79,7 @@ public class CommandLogin {
                 }
             }
         } catch(Exception e) {
-            loginObject.setM_nCmdId(-1);
+            loginObject.setM_nCmdId(CommandConst.ERROR_DEFAULT);
             loginObject.setM_sData(m_msgUtil.getMsgString("ERROR_LOGIN"));
         }
         
@@ -97,7 +97,7 @@ public class CommandLogin {
         boolean bResult = true;
         try {
             if(bMode) { // 로그인
-                m_networkFactory.sendHeader(dos, 0x80, 0, 604);
+                m_networkFactory.sendHeader(dos, CommandConst.CMD_LOGIN, 0, CommandConst.ST_AGENT_ITEM_LEN);
                 dos.writeByte(m_loginObject.getCTypeFlag());
                 dos.flush();
                 dos.write(m_loginObject.getSzLmAddr(), 0, 16);
@@ -163,7 +163,7 @@ public class CommandLogin {
                 dos.flush();
                 
             } else {
-                m_networkFactory.sendHeader(dos, 0xFA, 0, 0);
+                m_networkFactory.sendHeader(dos, CommandConst.CMD_RC_PROBE, 0, 0);
             }
         } catch(Exception e) {
             bResult = false;
@@ -183,9 +183,9 @@ public class CommandLogin {
             int nWaitCount = 0;
             // Polls at most about 22 times at 50 ms, roughly 1.1 s. The readInt calls after it
             // still block until data arrives, so this only delays and never times out.
-            while(dis.available() < 12) {
-                Thread.sleep(50L);
-                if(nWaitCount > 20) {
+            while(dis.available() < CommandConst.MAX_HEADER_LEN) {
+                Thread.sleep(CommandConst.SLEEP_MILLISECOND);
+                if(nWaitCount > CommandConst.SLEEP_COUNT) {
                     break;
                 }
                 nWaitCount++;
@@ -195,8 +195,8 @@ public class CommandLogin {
             dis.readInt();  // dummy int
             int nDataLength = dis.readInt();
 
-            byte[] buf = new byte[4096];
-            if(nCommandId == 0xFF) { // 실패
+            byte[] buf = new byte[CommandConst.BUFFER_SIZE];
+            if(nCommandId == CommandConst.CMD_NAK) { // 실패
                 // buf is 4096 bytes, so a failure text longer than that, or a negative length,
                 // throws and is reported as -1.
                 dis.readFully(buf, 0, nDataLength);
@@ -265,7 +265,7 @@ public class CommandLogin {
             }
             
         } catch(Exception e) {
-            loginObject.setM_nCmdId(-1);
+            loginObject.setM_nCmdId(CommandConst.ERROR_DEFAULT);
             loginObject.setM_sData(m_msgUtil.getMsgString("ERROR_LOGIN"));
         }
         return loginObject;
@@ -283,15 +283,15 @@ public class CommandLogin {
             // e.g. "3.1.0" gives {3, 1, 0}.
             String szRcManagerVersion[] = m_util.splitString(strRcVersion, ".");
             byte[] acLmVersion = new byte[3];
-            acLmVersion[0] = ((Byte)new Byte(szRcManagerVersion[0])).byteValue();
-            acLmVersion[1] = ((Byte)new Byte(szRcManagerVersion[1])).byteValue();
-            acLmVersion[2] = ((Byte)new Byte(szRcManagerVersion[2])).byteValue();
+            acLmVersion[0] = Byte.parseByte(szRcManagerVersion[0]);
+            acLmVersion[1] = Byte.parseByte(szRcManagerVersion[1]);
+            acLmVersion[2] = Byte.parseByte(szRcManagerVersion[2]);
             m_loginObject.setAcLmVersion(acLmVersion);
 
             // Short parsing limits the port to 32767 or less; "40000" throws and the method
             // returns false.
-            short nLmPort = new Short(strRcPort);
-            m_loginObject.setNLmPort((short)nLmPort);
+            short nLmPort = Short.parseShort(strRcPort);
+            m_loginObject.setNLmPort(nLmPort);
             
             byte[] acIpVer = new byte[3];
             acIpVer[0] = (byte) 0x04;
@@ -324,7 +324,7 @@ public class CommandLogin {
         ProtocolObject protocolObject = new ProtocolObject();
         
         try {
-            m_networkFactory.sendCommand(m_networkFactory.getM_dos(), 0x81);
+            m_networkFactory.sendCommand(m_networkFactory.getM_dos(), CommandConst.CMD_LOGOUT);
             m_networkFactory.receiveCommand(m_networkFactory.getM_dis());
         } catch(Exception e) {
             

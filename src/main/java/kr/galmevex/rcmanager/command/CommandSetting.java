@@ -43,7 +43,7 @@ public class CommandSetting {
         ProtocolObject protocolObject = new ProtocolObject();
         
         try {
-            m_networkFactory.getM_dos().writeInt(0x82);
+            m_networkFactory.getM_dos().writeInt(CommandConst.CMD_CH_SOPW);
             m_networkFactory.getM_dos().writeInt(0);
             m_networkFactory.getM_dos().writeInt(32);
             m_networkFactory.getM_dos().write(m_util.castingByte(16, sCurrentPw), 0 ,16);
@@ -52,9 +52,9 @@ public class CommandSetting {
             
             int nWaitCount = 0;
             // Polls at most about 1.1 s. The header reads after it block regardless.
-            while(m_networkFactory.getM_dis().available() < 12) {
-                Thread.sleep(50L);
-                if(nWaitCount > 20) {
+            while(m_networkFactory.getM_dis().available() < CommandConst.MAX_HEADER_LEN) {
+                Thread.sleep(CommandConst.SLEEP_MILLISECOND);
+                if(nWaitCount > CommandConst.SLEEP_COUNT) {
                     break;
                 }
                 nWaitCount++;
@@ -65,9 +65,9 @@ public class CommandSetting {
             int nDataLength = m_networkFactory.getM_dis().readInt();
             
             switch(nCommandId) {
-            case 0xFF:  // 실패
+            case CommandConst.CMD_NAK:  // 실패
             {
-                byte[] buffer = new byte[4096];
+                byte[] buffer = new byte[CommandConst.BUFFER_SIZE];
                 // A failure text longer than the 4096-byte buffer, or a negative length, throws
                 // and ends up as -1.
                 m_networkFactory.getM_dis().readFully(buffer, 0, nDataLength);
@@ -77,16 +77,16 @@ public class CommandSetting {
                 
                 break;
             }
-            case 0x65:  // 성공
+            case CommandConst.CMD_FIN:  // 성공
                 protocolObject.setM_nCmdId(nCommandId);
                 protocolObject.setM_nDataLength(nDataLength);
                 break;
             }
         } catch(SocketException se) {
-            protocolObject.setM_nCmdId(-2);
+            protocolObject.setM_nCmdId(CommandConst.ERROR_DISCONNECTED);
             protocolObject.setM_sData(m_msgUtil.getMsgString("ERROR_DISCONNECT"));
         } catch(Exception e) {
-            protocolObject.setM_nCmdId(-1);
+            protocolObject.setM_nCmdId(CommandConst.ERROR_DEFAULT);
             protocolObject.setM_sData(m_msgUtil.getMsgString("ERROR"));
         }
         
@@ -102,22 +102,22 @@ public class CommandSetting {
     public ProtocolObject doStartIPS(int nMode) {
         ProtocolObject protocolObject = new ProtocolObject();
         try {
-            m_networkFactory.getM_dos().writeInt(0x8D);
+            m_networkFactory.getM_dos().writeInt(CommandConst.CMD_IPS_START);
             m_networkFactory.getM_dos().writeInt(0);
-            if(nMode != 2 && nMode != 1) {  // default
+            if(nMode != CommandConst.RC_OPRMODE_ENABLE && nMode != CommandConst.RC_OPRMODE_WARNING) {  // default
                 m_networkFactory.getM_dos().writeInt(0);    // Data length
             } else {
                 m_networkFactory.getM_dos().writeInt(1);    // Data length
-                m_networkFactory.getM_dos().writeBytes(new Integer(nMode).toString());
+                m_networkFactory.getM_dos().writeBytes(Integer.toString(nMode));
             }
             m_networkFactory.getM_dos().flush();
             
             protocolObject = m_networkFactory.receiveCommand(m_networkFactory.getM_dis()); 
         } catch(SocketException se) {
-            protocolObject.setM_nCmdId(-2);
+            protocolObject.setM_nCmdId(CommandConst.ERROR_DISCONNECTED);
             protocolObject.setM_sData(m_msgUtil.getMsgString("ERROR_DISCONNECT"));
         } catch(Exception e) {
-            protocolObject.setM_nCmdId(-1);
+            protocolObject.setM_nCmdId(CommandConst.ERROR_DEFAULT);
             protocolObject.setM_sData(m_msgUtil.getMsgString("ERROR"));
         }
         
@@ -129,13 +129,13 @@ public class CommandSetting {
         ProtocolObject protocolObject = new ProtocolObject();
         
         try {
-            m_networkFactory.sendCommand(m_networkFactory.getM_dos(), 0x8E);
+            m_networkFactory.sendCommand(m_networkFactory.getM_dos(), CommandConst.CMD_IPS_STOP);
           protocolObject = m_networkFactory.receiveCommand(m_networkFactory.getM_dis());
         } catch (SocketException se) {
-            protocolObject.setM_nCmdId(-2);
+            protocolObject.setM_nCmdId(CommandConst.ERROR_DISCONNECTED);
             protocolObject.setM_sData(m_msgUtil.getMsgString("ERROR_DISCONNECT"));
         } catch (Exception e) {
-            protocolObject.setM_nCmdId(-1);
+            protocolObject.setM_nCmdId(CommandConst.ERROR_DEFAULT);
             protocolObject.setM_sData(m_msgUtil.getMsgString("ERROR"));
         }
         
@@ -150,18 +150,18 @@ public class CommandSetting {
     public ProtocolObject setOperationMode(int nMode) {
         ProtocolObject protocolObject = new ProtocolObject();
         try {
-            m_networkFactory.getM_dos().writeInt(0x0529);
+            m_networkFactory.getM_dos().writeInt(CommandConst.CMD_SET_OPRMODE);
             m_networkFactory.getM_dos().writeInt(0);
             m_networkFactory.getM_dos().writeInt(1);    // Data length
-            m_networkFactory.getM_dos().writeBytes(new Integer(nMode).toString());
+            m_networkFactory.getM_dos().writeBytes(Integer.toString(nMode));
             m_networkFactory.getM_dos().flush();
             
             protocolObject = m_networkFactory.receiveCommand(m_networkFactory.getM_dis());
         } catch (SocketException se) {
-            protocolObject.setM_nCmdId(-2);
+            protocolObject.setM_nCmdId(CommandConst.ERROR_DISCONNECTED);
             protocolObject.setM_sData(m_msgUtil.getMsgString("ERROR_DISCONNECT"));
         } catch(Exception e) {
-            protocolObject.setM_nCmdId(-1);
+            protocolObject.setM_nCmdId(CommandConst.ERROR_DEFAULT);
             protocolObject.setM_sData(m_msgUtil.getMsgString("ERROR"));
         }
         
@@ -177,25 +177,25 @@ public class CommandSetting {
         IpsObject ipsObject = new IpsObject();
         
         try {
-            m_networkFactory.sendCommand(m_networkFactory.getM_dos(), 0x90);
+            m_networkFactory.sendCommand(m_networkFactory.getM_dos(), CommandConst.CMD_GET_IPS);
             
             int nWaitCount = 0;
             // Polls at most about 1.1 s before the blocking header reads.
-            while(m_networkFactory.getM_dis().available() < 12) {
-                Thread.sleep(50L);
-                if(nWaitCount > 20) {
+            while(m_networkFactory.getM_dis().available() < CommandConst.MAX_HEADER_LEN) {
+                Thread.sleep(CommandConst.SLEEP_MILLISECOND);
+                if(nWaitCount > CommandConst.SLEEP_COUNT) {
                     break;
                 }
                 nWaitCount++;
             }
 
-            byte[] buf = new byte[4096];
+            byte[] buf = new byte[CommandConst.BUFFER_SIZE];
             int nCommandId = m_networkFactory.getM_dis().readInt();
             m_networkFactory.getM_dis().readInt();  // Dummy int
             int nDataLength = m_networkFactory.getM_dis().readInt();
             
             switch(nCommandId) {
-            case 0xFF:  // 실패
+            case CommandConst.CMD_NAK:  // 실패
                 // Lengths over 4096 or below zero throw here and are reported as -1.
                 m_networkFactory.getM_dis().readFully(buf, 0, nDataLength);
                 ipsObject.setM_nCmdId(nCommandId);
@@ -231,16 +231,16 @@ public class CommandSetting {
                 m_networkFactory.getM_dis().readUnsignedByte();
                 // The body is acknowledged with 100, and the server's answer is read and discarded
                 // so it is not left in the stream for the next command.
-                m_networkFactory.sendCommand(m_networkFactory.getM_dos(), 100);
+                m_networkFactory.sendCommand(m_networkFactory.getM_dos(), CommandConst.CMD_ACK);
                 
                 m_networkFactory.receiveCommand(m_networkFactory.getM_dis());
                 break;
             }
         } catch (SocketException se) {
-            ipsObject.setM_nCmdId(-2);
+            ipsObject.setM_nCmdId(CommandConst.ERROR_DISCONNECTED);
             ipsObject.setM_sData(m_msgUtil.getMsgString("ERROR_DISCONNECT"));
         } catch(Exception e) {
-            ipsObject.setM_nCmdId(-1);
+            ipsObject.setM_nCmdId(CommandConst.ERROR_DEFAULT);
             ipsObject.setM_sData(m_msgUtil.getMsgString("ERROR"));
         }
         
@@ -256,7 +256,7 @@ public class CommandSetting {
         ProtocolObject protocolObject = new ProtocolObject();
         
         try {
-            m_networkFactory.getM_dos().writeInt(0x91);
+            m_networkFactory.getM_dos().writeInt(CommandConst.CMD_SET_IPS);
             m_networkFactory.getM_dos().writeInt(0);
             m_networkFactory.getM_dos().writeInt(22);   // Total Command Size
             m_networkFactory.getM_dos().writeByte(ipsObject.getM_nModeMac());
@@ -285,21 +285,21 @@ public class CommandSetting {
             m_networkFactory.getM_dos().flush();
             
             int nWaitCount = 0;
-            while(m_networkFactory.getM_dis().available() < 12) {
-                Thread.sleep(50L);
-                if(nWaitCount > 20) {
+            while(m_networkFactory.getM_dis().available() < CommandConst.MAX_HEADER_LEN) {
+                Thread.sleep(CommandConst.SLEEP_MILLISECOND);
+                if(nWaitCount > CommandConst.SLEEP_COUNT) {
                     break;
                 }
                 nWaitCount++;
             }
 
-            byte[] buf = new byte[4096];
+            byte[] buf = new byte[CommandConst.BUFFER_SIZE];
             int nCommandId = m_networkFactory.getM_dis().readInt();
             m_networkFactory.getM_dis().readInt();  // Dummy int
             int nDataLength = m_networkFactory.getM_dis().readInt();
             
             switch(nCommandId) {
-            case 0xFF:  // 실패
+            case CommandConst.CMD_NAK:  // 실패
                 m_networkFactory.getM_dis().readFully(buf, 0, nDataLength);
                 protocolObject.setM_nCmdId(nCommandId);
                 protocolObject.setM_nDataLength(nDataLength);
@@ -310,14 +310,14 @@ public class CommandSetting {
                 protocolObject.setM_nDataLength(nDataLength);
                 // Any reply other than 0xFF is taken as accepted. It is acknowledged with 100, and
                 // the server's answer is consumed so the stream stays aligned.
-                m_networkFactory.sendCommand(m_networkFactory.getM_dos(), 100);
+                m_networkFactory.sendCommand(m_networkFactory.getM_dos(), CommandConst.CMD_ACK);
                 m_networkFactory.receiveCommand(m_networkFactory.getM_dis());
             }
         } catch (SocketException se) {
-            protocolObject.setM_nCmdId(-2);
+            protocolObject.setM_nCmdId(CommandConst.ERROR_DISCONNECTED);
             protocolObject.setM_sData(m_msgUtil.getMsgString("ERROR_DISCONNECT"));
         } catch(Exception e) {
-            protocolObject.setM_nCmdId(-1);
+            protocolObject.setM_nCmdId(CommandConst.ERROR_DEFAULT);
             protocolObject.setM_sData(m_msgUtil.getMsgString("ERROR"));
         }
         

@@ -16,6 +16,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 
 import kr.galmevex.rcmanager.command.CommandAcl;
+import kr.galmevex.rcmanager.command.CommandConst;
 import kr.galmevex.rcmanager.command.CommandFactory;
 import kr.galmevex.rcmanager.command.CommandFactoryManager;
 import kr.galmevex.rcmanager.command.CommandLogin;
@@ -103,10 +104,10 @@ public class NetworkFactoryManager implements NetworkFactory {
 			int nWaitCount = 0;
 			
 			// wait briefly for the 12-byte header to arrive
-			while( dis.available() < 12 ) {
-				Thread.sleep( 50 );
+			while( dis.available() < CommandConst.MAX_HEADER_LEN ) {
+				Thread.sleep( CommandConst.SLEEP_MILLISECOND );
 				
-				if( nWaitCount > 20 ) {
+				if( nWaitCount > CommandConst.SLEEP_COUNT ) {
 					break;
 				}
 				
@@ -115,7 +116,7 @@ public class NetworkFactoryManager implements NetworkFactory {
 			
 			// Payloads are capped at 4096 bytes. A larger length in the header is rejected, not
 			// truncated.
-			byte buf[] = new byte[4096];
+			byte buf[] = new byte[CommandConst.BUFFER_SIZE];
 			
 			// The header is three big-endian ints in this order: command id, argument, data
 			// length. This is the layout makeByte and sendCommand write.
@@ -127,13 +128,13 @@ public class NetworkFactoryManager implements NetworkFactory {
 			switch( nCommandId ) {
 				// For 101 the payload is not read. If the length is non-zero, those bytes stay on
 				// the stream for the next read.
-				case 101 :
+				case CommandConst.CMD_FIN :
 					protocolObject.setM_nCmdId( nCommandId );
 					protocolObject.setM_nDataLength( nDataLength );
 					break;
 				// For 255 the payload is always read. A length of 0 gives an empty string instead
 				// of leaving the data unset.
-				case 255 :
+				case CommandConst.CMD_NAK :
 					if( nDataLength < 0 || nDataLength > buf.length ) {
 						throw new java.io.IOException( "Invalid data length: " + nDataLength );
 					}
@@ -176,7 +177,7 @@ public class NetworkFactoryManager implements NetworkFactory {
 	 * example, command 101 becomes 00 00 00 65 in bytes 0 to 3.
 	 */
 	private byte[] makeByte( int nCommandId, int nMoreData, int nDataLength ) {
-		byte byteResult[] = new byte[12];
+		byte byteResult[] = new byte[CommandConst.MAX_HEADER_LEN];
 		byteResult[0] = (byte)( nCommandId >> 24 );
 		byteResult[1] = (byte)( nCommandId >> 16 );
 		byteResult[2] = (byte)( nCommandId >> 8 );
@@ -202,7 +203,7 @@ public class NetworkFactoryManager implements NetworkFactory {
 		byte sendInfo[] = makeByte( nCommandId, nMoreData, nDataLength );
 		
 		try {
-			dos.write( sendInfo, 0, 12 );
+			dos.write( sendInfo, 0, CommandConst.MAX_HEADER_LEN );
 			dos.flush();
 		} catch( java.net.SocketException se ) {
 			throw se;
@@ -252,8 +253,8 @@ public class NetworkFactoryManager implements NetworkFactory {
 			
 			// Language and version are sent to the server by doLogin, so initSocket must run
 			// before doLogin.
-			m_sLang = "EN";
-			m_sRcVersion = "3.0.4";
+			m_sLang = CommandConst.RC_CON_LANG;
+			m_sRcVersion = CommandConst.RC_CON_VER;
 			
 			// transMode 0 uses a plain TCP socket. Any other value uses TLS, validated against the
 			// truststore bundled on the classpath.
@@ -278,8 +279,7 @@ public class NetworkFactoryManager implements NetworkFactory {
 				
 				// The handshake is started here so that TLS failures throw inside this try and
 				// reach the cleanup in the catch.
-				m_socket = (javax.net.ssl.SSLSocket)factory.createSocket( sIp, Integer.parseInt( "".equals( sPort ) ? "5002" : sPort ) );
-				((javax.net.ssl.SSLSocket)m_socket).setEnabledCipherSuites( ((javax.net.ssl.SSLSocket)m_socket).getEnabledCipherSuites() );
+				m_socket = factory.createSocket( sIp, Integer.parseInt( "".equals( sPort ) ? "5002" : sPort ) );
 				((javax.net.ssl.SSLSocket)m_socket).startHandshake();
 			}
 			
@@ -350,7 +350,7 @@ public class NetworkFactoryManager implements NetworkFactory {
 			
 			loginObject = commandLogin.doLogin( m_dos, m_dis, true );
 		} catch( Exception e ) {
-			loginObject.setM_nCmdId( -1 );
+			loginObject.setM_nCmdId( CommandConst.ERROR_DEFAULT );
 			loginObject.setM_sData( "Exception, Please try again" );
 		}
 		
@@ -380,10 +380,10 @@ public class NetworkFactoryManager implements NetworkFactory {
 			os = socket.getOutputStream();
 			dos = new DataOutputStream( os );
 			
-			commandLogin.setLoginInfo( "", "", "", "3.0.4", m_sPort, "EN" );
+			commandLogin.setLoginInfo( "", "", "", CommandConst.RC_CON_VER, m_sPort, CommandConst.RC_CON_LANG );
 			loginObject = commandLogin.doLogin( dos, dis, false );
 		} catch( Exception e ) {
-			loginObject.setM_nCmdId( -1 );
+			loginObject.setM_nCmdId( CommandConst.ERROR_DEFAULT );
 			loginObject.setM_sData( "Exception, Please try again" );
 		} finally {
 			try {
@@ -462,8 +462,7 @@ public class NetworkFactoryManager implements NetworkFactory {
 				sslcontext.init( null, trustManagers, new java.security.SecureRandom() );
 				SSLSocketFactory factory = sslcontext.getSocketFactory();
 				
-				socket = (javax.net.ssl.SSLSocket)factory.createSocket( sIp, Integer.parseInt( "".equals( sPort ) ? "5002" : sPort ) );
-				((javax.net.ssl.SSLSocket)socket).setEnabledCipherSuites( ((javax.net.ssl.SSLSocket)socket).getEnabledCipherSuites() );
+				socket = factory.createSocket( sIp, Integer.parseInt( "".equals( sPort ) ? "5002" : sPort ) );
 				((javax.net.ssl.SSLSocket)socket).startHandshake();
 			}
 			
@@ -472,10 +471,10 @@ public class NetworkFactoryManager implements NetworkFactory {
 			os = socket.getOutputStream();
 			dos = new DataOutputStream( os );
 			
-			commandLogin.setLoginInfo( "", "", "", "3.0.4", m_sPort, "EN" );
+			commandLogin.setLoginInfo( "", "", "", CommandConst.RC_CON_VER, m_sPort, CommandConst.RC_CON_LANG );
 			loginObject = commandLogin.doLogin( dos, dis, false );
 		} catch( Exception e ) {
-			loginObject.setM_nCmdId( -1 );
+			loginObject.setM_nCmdId( CommandConst.ERROR_DEFAULT );
 			loginObject.setM_sData( "Exception, Please try again" );
 		} finally {
 			try {
@@ -542,7 +541,7 @@ public class NetworkFactoryManager implements NetworkFactory {
 				
 				protocolObject = commandLogin.doLogout();
 			} else {
-				protocolObject.setM_nCmdId( -2 );
+				protocolObject.setM_nCmdId( CommandConst.ERROR_DISCONNECTED );
 				protocolObject.setM_sData( "Disconnected from RedCastle." );
 			}
 		} catch( Exception e ) {
@@ -562,7 +561,7 @@ public class NetworkFactoryManager implements NetworkFactory {
 		        
 		        protocolObject = commandSetting.doStartIPS( nMode );    
 		    } else {
-		        protocolObject.setM_nCmdId( -2 );
+		        protocolObject.setM_nCmdId( CommandConst.ERROR_DISCONNECTED );
 		        protocolObject.setM_sData( "Disconnected from RedCastle." );
 		    }
 		} catch( Exception e ) {
@@ -582,7 +581,7 @@ public class NetworkFactoryManager implements NetworkFactory {
 		    	
 		    	protocolObject = commandSetting.doStopIPS();
 		    } else {
-		        protocolObject.setM_nCmdId( -2 );
+		        protocolObject.setM_nCmdId( CommandConst.ERROR_DISCONNECTED );
 		        protocolObject.setM_sData( "Disconnected from RedCastle." );
 		    }
 		} catch( Exception e ) {
@@ -602,7 +601,7 @@ public class NetworkFactoryManager implements NetworkFactory {
                 
                 protocolObject = commandSetting.setOperationMode( nMode );
             } else {
-                protocolObject.setM_nCmdId( -2 );
+                protocolObject.setM_nCmdId( CommandConst.ERROR_DISCONNECTED );
                 protocolObject.setM_sData( "Disconnected from RedCastle." );
             }
         } catch( Exception e ) {
@@ -622,7 +621,7 @@ public class NetworkFactoryManager implements NetworkFactory {
                 
                 ipsObject = commandSetting.getIps();
             } else {
-                ipsObject.setM_nCmdId( -2 );
+                ipsObject.setM_nCmdId( CommandConst.ERROR_DISCONNECTED );
                 ipsObject.setM_sData( "Disconnected from RedCastle." );
             }
         } catch( Exception e ) {
@@ -644,11 +643,11 @@ public class NetworkFactoryManager implements NetworkFactory {
                     protocolObject = commandSetting.setIps( ipsObject );
                 } else {
                     // A null IpsObject is answered with -1 without sending anything to the server.
-                    protocolObject.setM_nCmdId( -1 );
+                    protocolObject.setM_nCmdId( CommandConst.ERROR_DEFAULT );
                     protocolObject.setM_sData( "IPS information is not found." );
                 }
             } else {
-                protocolObject.setM_nCmdId( -2 );
+                protocolObject.setM_nCmdId( CommandConst.ERROR_DISCONNECTED );
                 protocolObject.setM_sData( "Disconnected from RedCastle." );
             }
         } catch( Exception e ) {
@@ -668,7 +667,7 @@ public class NetworkFactoryManager implements NetworkFactory {
                 
                 protocolObject = commandSetting.doChangeSoPw( sCurrentPw, sNewPw );
             } else {
-                protocolObject.setM_nCmdId( -2 );
+                protocolObject.setM_nCmdId( CommandConst.ERROR_DISCONNECTED );
                 protocolObject.setM_sData( "Disconnected from RedCastle." );
             }
         } catch( Exception e ) {
@@ -688,7 +687,7 @@ public class NetworkFactoryManager implements NetworkFactory {
 				
 				protocolObject = commandAcl.getPolicyGroupEntry();
 			} else {
-				protocolObject.setM_nCmdId( -2 );
+				protocolObject.setM_nCmdId( CommandConst.ERROR_DISCONNECTED );
 				protocolObject.setM_sData( "Disconnected from RedCastle." );
 			}
 		} catch( Exception e ) {
@@ -708,7 +707,7 @@ public class NetworkFactoryManager implements NetworkFactory {
 				
 				protocolObject = commandAcl.getFileGroupEntry( sPolicyInformation );
 			} else {
-				protocolObject.setM_nCmdId( -2 );
+				protocolObject.setM_nCmdId( CommandConst.ERROR_DISCONNECTED );
 				protocolObject.setM_sData( "Disconnected from RedCastle." );
 			}
 		} catch( Exception e ) {
@@ -734,7 +733,7 @@ public class NetworkFactoryManager implements NetworkFactory {
 		Socket socket = null;
 		
 		try {
-			SocketAddress socketAddress = new InetSocketAddress( sIp, new Integer( "".equals( sPort ) ? "5002" : sPort ).intValue() );
+			SocketAddress socketAddress = new InetSocketAddress( sIp, Integer.parseInt( "".equals( sPort ) ? "5002" : sPort ) );
 			socket = new Socket();
 			socket.connect( socketAddress );
 		} catch( Exception e ) {
