@@ -21,6 +21,7 @@ import javax.swing.JToolBar;
 import javax.swing.SwingConstants;
 
 import kr.galmevex.rcmanager.RcManager;
+import kr.galmevex.rcmanager.command.CommandConst;
 import kr.galmevex.rcmanager.gui.acl.AclFrame;
 import kr.galmevex.rcmanager.gui.login.LoginFrame;
 import kr.galmevex.rcmanager.gui.settings.SettingsFrame;
@@ -193,7 +194,7 @@ public class MainFrame extends JFrame {
 	    	}
 	    	// Status byte 2 is the value the settings and ACL dialogs refuse with the
 	    	// module-not-loaded message, so connecting is offered only for other values.
-	    	this.getJButton_connecting().setEnabled(acModStatus[0] == 2 ? false : true);
+	    	this.getJButton_connecting().setEnabled(acModStatus[0] != CommandConst.MOD_ST_NOTLOADED);
 	}
 	
 	/**
@@ -258,7 +259,7 @@ public class MainFrame extends JFrame {
 		// m_loginObject.
 		LoginObject loginObject = m_networkFactory.getM_loginObject();
     	byte[] acModStatus = loginObject.getAcModStatus();
-    	if(acModStatus[0] != 2){
+    	if(acModStatus[0] != CommandConst.MOD_ST_NOTLOADED){
 			SettingsFrame settingFrame = new SettingsFrame(this, m_msgUtil.getMsgString("SUBJECT_SETTINGS"), true);
 			// setFrameSize comes after pack, so the fixed size replaces the packed size.
 			settingFrame.pack();
@@ -277,7 +278,7 @@ public class MainFrame extends JFrame {
 		LoginObject loginObject = m_networkFactory.getM_loginObject();
     	byte[] acModStatus = loginObject.getAcModStatus();
     	
-    	if(acModStatus[0] != 2){
+    	if(acModStatus[0] != CommandConst.MOD_ST_NOTLOADED){
 			AclFrame aclFrame = new AclFrame(this, m_msgUtil.getMsgString("TITLE_ACL"), true);
 			aclFrame.pack();
 			aclFrame.setFrameSize(700, 500);

@@ -4,6 +4,7 @@ import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.util.StringTokenizer;
 
+import kr.galmevex.rcmanager.command.CommandConst;
 import kr.galmevex.rcmanager.language.MsgUtil;
 
 public class Util {
@@ -213,11 +214,11 @@ public class Util {
         
         // Only codes 0, 1 and 2 have their own message; anything else maps to the unknown text.
         switch(nStatus) {
-			case 0 : sResult = new MsgUtil().getMsgString("SETTING_MODULE_STOP_3"); 		// STOP
+			case CommandConst.MOD_ST_STOPPED : sResult = new MsgUtil().getMsgString("SETTING_MODULE_STOP_3"); 		// STOP
 			break;
-			case 1 : sResult = new MsgUtil().getMsgString("SUBJECT_MODULE_OPERATION");	// OPERATION
+			case CommandConst.MOD_ST_RUNNING : sResult = new MsgUtil().getMsgString("SUBJECT_MODULE_OPERATION");	// OPERATION
 			break;
-			case 2 : sResult = new MsgUtil().getMsgString("SUBJECT_MODULE_NOTLOAD");		// NOT LOAD
+			case CommandConst.MOD_ST_NOTLOADED : sResult = new MsgUtil().getMsgString("SUBJECT_MODULE_NOTLOAD");		// NOT LOAD
 			break;
 			default : sResult = new MsgUtil().getMsgString("SUBJECT_MODULE_UNKNOWN");	// UNKNOWN
         }

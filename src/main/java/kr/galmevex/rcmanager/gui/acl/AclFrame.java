@@ -21,6 +21,7 @@ import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 
+import kr.galmevex.rcmanager.command.CommandConst;
 import kr.galmevex.rcmanager.gui.MainFrame;
 import kr.galmevex.rcmanager.language.MsgUtil;
 import kr.galmevex.rcmanager.network.NetworkFactory;
@@ -128,7 +129,7 @@ public class AclFrame extends JDialog{
 		ProtocolObject protocolObject = (ProtocolObject)m_networkFactory.getPolicyGroupEntry();
 
 		try {
-			if(protocolObject == null || protocolObject.getM_nCmdId() == 1001) {
+			if(protocolObject == null || protocolObject.getM_nCmdId() == CommandConst.CMD_GET_ACL_POLGRP_ENTRY) {
 
 				DefaultMutableTreeNode root = new DefaultMutableTreeNode(m_msgUtil.getMsgString("FILE_CONTROL_POLICY"));
 				
@@ -166,7 +167,7 @@ public class AclFrame extends JDialog{
 				
 				// Only -2 reports the disconnect to the main frame. Any other failure just shows
 				// the message and returns false.
-				if(protocolObject.getM_nCmdId() == -2) {
+				if(protocolObject.getM_nCmdId() == CommandConst.ERROR_DISCONNECTED) {
 					m_mainFrame.disconnectedAgent();
 					this.dispose();
 				}
@@ -288,12 +289,12 @@ public class AclFrame extends JDialog{
 
 			// A null reply is ignored. Any reply other than 1011 is shown as a message, and -2
 			// also reports the disconnect and closes the dialog.
-			if (protocolObject != null && protocolObject.getM_nCmdId() == 1011) {
+			if (protocolObject != null && protocolObject.getM_nCmdId() == CommandConst.CMD_GET_ACL_FGROUP_ENTRY) {
 				displayTableData(protocolObject);
 			} else if (protocolObject != null) {
 				JOptionPane.showMessageDialog(null, protocolObject.getM_sData());
 				
-				if(protocolObject.getM_nCmdId() == -2) {
+				if(protocolObject.getM_nCmdId() == CommandConst.ERROR_DISCONNECTED) {
 					m_mainFrame.disconnectedAgent();
 					dispose();
 				}				

@@ -15,6 +15,7 @@ import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 
+import kr.galmevex.rcmanager.command.CommandConst;
 import kr.galmevex.rcmanager.gui.MainFrame;
 import kr.galmevex.rcmanager.language.MsgUtil;
 import kr.galmevex.rcmanager.network.NetworkFactory;
@@ -263,7 +264,7 @@ public class LoginFrame extends JDialog {
                         LoginObject loginObject = m_networkFactory.doLogin(sUserId, sUserPass, sSOPass);
                         // No reply, or any command id other than 128, counts as a failed login.
                         // The socket is closed and the server text is shown.
-                        if (loginObject == null || loginObject.getM_nCmdId() != 128) {
+                        if (loginObject == null || loginObject.getM_nCmdId() != CommandConst.CMD_LOGIN) {
                             String sMsg = ""; //$NON-NLS-1$
                             if (loginObject != null) {
                                 sMsg = loginObject.getM_sData();
@@ -300,7 +301,7 @@ public class LoginFrame extends JDialog {
                                 m_mainFrame.setM_loginObject(loginObject);
                                 // With flag 1, loginSuccess() is not called here. It happens only
                                 // after a successful change in SecurityPasswordChangeDialog.
-                                if (loginObject.getCSecPasswdFlag() == 1) {
+                                if (loginObject.getCSecPasswdFlag() == CommandConst.RCPW_NEEDCHG) {
                                     int nConfirm = 0;
                                     nConfirm = JOptionPane.showConfirmDialog(this, 
                                             m_msgUtil.getMsgString("CHANGE_SO_PW_REGISTER").replace("#USERID#", sUserId), //$NON-NLS-1$ //$NON-NLS-2$

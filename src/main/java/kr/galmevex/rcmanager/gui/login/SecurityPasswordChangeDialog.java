@@ -14,6 +14,7 @@ import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.border.TitledBorder;
 
+import kr.galmevex.rcmanager.command.CommandConst;
 import kr.galmevex.rcmanager.gui.MainFrame;
 import kr.galmevex.rcmanager.language.MsgUtil;
 import kr.galmevex.rcmanager.network.NetworkFactory;
@@ -321,12 +322,12 @@ public class SecurityPasswordChangeDialog extends JDialog {
                 ProtocolObject protocolObject = m_networkFactory.doChangeSoPw(sCurrentPw, sNewPw);
                 // No reply, command id 255, or a negative id (-1 error, -2 disconnected) is a
                 // failure. The reply's text is shown, or an empty message if there was no reply.
-                if (protocolObject == null || protocolObject.getM_nCmdId() == 255 || protocolObject.getM_nCmdId() < 0) {
+                if (protocolObject == null || protocolObject.getM_nCmdId() == CommandConst.CMD_NAK || protocolObject.getM_nCmdId() < 0) {
                     JOptionPane.showMessageDialog(null, 
                             protocolObject != null ? protocolObject.getM_sData() : "", //$NON-NLS-1$
                             SecurityPasswordChangeDialog.this.getTitle(), 
                             JOptionPane.ERROR_MESSAGE);
-                    if (protocolObject != null && protocolObject.getM_nCmdId() == -2) {
+                    if (protocolObject != null && protocolObject.getM_nCmdId() == CommandConst.ERROR_DISCONNECTED) {
                         SecurityPasswordChangeDialog.this.dispose();
                     }
                 }

@@ -14,6 +14,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.border.TitledBorder;
 
+import kr.galmevex.rcmanager.command.CommandConst;
 import kr.galmevex.rcmanager.language.MsgUtil;
 import kr.galmevex.rcmanager.util.Util;
 
@@ -189,7 +190,7 @@ public class ModuleStartDialog extends JDialog
                 public void actionPerformed( ActionEvent e )
                 {
                     // 동작모드: 2 = enable, 1 = warning
-                    int nOperationMode = ((getJRadioButton_enable().isSelected())?(2):(1));
+                    int nOperationMode = getJRadioButton_enable().isSelected() ? CommandConst.RC_OPRMODE_ENABLE : CommandConst.RC_OPRMODE_WARNING;
                     
                     // The dialog stays open when this returns false, so the user can retry or
                     // cancel.

@@ -21,6 +21,7 @@ import javax.swing.border.TitledBorder;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
+import kr.galmevex.rcmanager.command.CommandConst;
 import kr.galmevex.rcmanager.gui.MainFrame;
 import kr.galmevex.rcmanager.language.MsgUtil;
 import kr.galmevex.rcmanager.network.NetworkFactory;
@@ -342,21 +343,21 @@ public class SettingsFrame extends JDialog {
 			// used.
 			boolean bModuleStatus = false;
 			
-			if(m_nModuleStatus == 1) {
+			if(m_nModuleStatus == CommandConst.MOD_ST_RUNNING) {
 				
 				jLabel_module_status.setText(m_msgUtil.getMsgString("SUBJECT_MODULE_OPERATION"));
 				getJButton_module_status().setText(m_msgUtil.getMsgString("SETTING_MODULE_STOP_2"));
 				
 				bModuleStatus = true;
 				
-			} else if(m_nModuleStatus == 0) {
+			} else if(m_nModuleStatus == CommandConst.MOD_ST_STOPPED) {
 				
 				jLabel_module_status.setText(m_msgUtil.getMsgString("SETTING_MODULE_STOP_2"));	// stop of operation status
 				getJButton_module_status().setText(m_msgUtil.getMsgString("SETTING_MODULE_START_1"));
 				
 				bModuleStatus = false;
 			
-			} else if(m_nModuleStatus == 2) {
+			} else if(m_nModuleStatus == CommandConst.MOD_ST_NOTLOADED) {
 				
 				jLabel_module_status.setText(m_msgUtil.getMsgString("SUBJECT_MODULE_NOTLOAD"));	// unload
 				getJButton_module_status().setText(m_msgUtil.getMsgString("SETTING_MODULE_START_1"));
@@ -376,13 +377,13 @@ public class SettingsFrame extends JDialog {
 			}
 			
 			// check with operation mode
-			if(m_nOperationMode == 2) {
+			if(m_nOperationMode == CommandConst.RC_OPRMODE_ENABLE) {
 				jLabel_module_oprationMode.setText(m_msgUtil.getMsgString("SUBJECT_MODULE_ENABLE"));
 				getJButton_module_operationMode().setText(m_msgUtil.getMsgString("SUBJECT_MODULE_WARNING"));
 				// The mode button is usable only while the module is running (status 1).
 				getJButton_module_operationMode().setEnabled(bModuleStatus);
 				
-			} else if(m_nOperationMode == 1) {
+			} else if(m_nOperationMode == CommandConst.RC_OPRMODE_WARNING) {
 				jLabel_module_oprationMode.setText(m_msgUtil.getMsgString("SUBJECT_MODULE_WARNING"));
 				getJButton_module_operationMode().setText(m_msgUtil.getMsgString("SUBJECT_MODULE_ENABLE"));
 				getJButton_module_operationMode().setEnabled(bModuleStatus);
@@ -393,7 +394,7 @@ public class SettingsFrame extends JDialog {
 				// pane adds it.
 				changeControlComponent(false);
 				
-			} else if(m_nOperationMode == 0) {
+			} else if(m_nOperationMode == CommandConst.RC_OPRMODE_OFF) {
 				jLabel_module_oprationMode.setText(m_msgUtil.getMsgString("SUBJECT_MODULE_OFF"));
 				getJButton_module_operationMode().setText(m_msgUtil.getMsgString("SUBJECT_MODULE_ENABLE"));
 				getJButton_module_operationMode().setEnabled(bModuleStatus);
@@ -428,7 +429,7 @@ public class SettingsFrame extends JDialog {
 					// Running: confirm, then stop. Any other status opens the start dialog; for
 					// status 2 and unknown values the button was disabled when the panel was
 					// built.
-					if(m_nModuleStatus == 1) {
+					if(m_nModuleStatus == CommandConst.MOD_ST_RUNNING) {
 						
 						nConfirm = JOptionPane.showConfirmDialog(null, 
 								m_msgUtil.getMsgString("SETTING_MODULE_STOP_QUESTION"), 
@@ -436,16 +437,15 @@ public class SettingsFrame extends JDialog {
 								JOptionPane.YES_NO_OPTION,
 								JOptionPane.QUESTION_MESSAGE);
 						
-						// 0 is JOptionPane.YES_OPTION.
-						if(nConfirm == 0) {
+						if(nConfirm == JOptionPane.YES_OPTION) {
 							
 							ProtocolObject protocolObject = m_networkFactory.doStopIPS();
 							
 							// A reply counts as success only when it is non-null and its command
 							// id is neither 255 (error) nor -2 (disconnect). The same test guards
 							// the mode change and the module start.
-							if(protocolObject != null && protocolObject.getM_nCmdId() != 255 
-									&& protocolObject.getM_nCmdId() != -2) {
+							if(protocolObject != null && protocolObject.getM_nCmdId() != CommandConst.CMD_NAK 
+									&& protocolObject.getM_nCmdId() != CommandConst.ERROR_DISCONNECTED) {
 								
 								getJButton_module_status().setText(m_msgUtil.getMsgString("SETTING_MODULE_START_1"));
 								jLabel_module_status.setText(m_msgUtil.getMsgString("SETTING_MODULE_STOP_2"));
@@ -453,7 +453,7 @@ public class SettingsFrame extends JDialog {
 								// button is disabled along with the stop.
 								getJButton_module_operationMode().setEnabled(false);
 								
-								m_nModuleStatus = 0;
+								m_nModuleStatus = CommandConst.MOD_ST_STOPPED;
 								// The changed byte goes back into the login object before
 								// setAgentInfo, so the main frame shows the new status.
 								m_acModStatus[0] = (byte)m_nModuleStatus;
@@ -469,7 +469,7 @@ public class SettingsFrame extends JDialog {
 								
 								// -2 means the agent connection is gone: the main frame is told,
 								// its agent info is refreshed and this dialog is closed.
-								if(protocolObject.getM_nCmdId() == -2) {
+								if(protocolObject.getM_nCmdId() == CommandConst.ERROR_DISCONNECTED) {
 									m_mainFrame.disconnectedAgent();		
 									m_mainFrame.setAgentInfo();
 									dispose();
@@ -515,7 +515,7 @@ public class SettingsFrame extends JDialog {
 					
 					// Mode 2 switches to warning (1) and locks the controls. Any other mode,
 					// including 0 and unknown values, switches to 2 and unlocks them.
-					if(m_nOperationMode == 2) {
+					if(m_nOperationMode == CommandConst.RC_OPRMODE_ENABLE) {
 						
 						nConfirm = JOptionPane.showConfirmDialog(null, 
 								m_msgUtil.getMsgString("SETTING_MODULE_MODE_WARNING_MSG"), 
@@ -523,16 +523,16 @@ public class SettingsFrame extends JDialog {
 								JOptionPane.YES_NO_OPTION,
 								JOptionPane.QUESTION_MESSAGE);
 						
-						if(nConfirm == 0) {
-							ProtocolObject protocolObject = m_networkFactory.setOperationMode(1);
+						if(nConfirm == JOptionPane.YES_OPTION) {
+							ProtocolObject protocolObject = m_networkFactory.setOperationMode(CommandConst.RC_OPRMODE_WARNING);
 							
-							if(protocolObject != null && protocolObject.getM_nCmdId() != 255 
-									&& protocolObject.getM_nCmdId() != -2) {
+							if(protocolObject != null && protocolObject.getM_nCmdId() != CommandConst.CMD_NAK 
+									&& protocolObject.getM_nCmdId() != CommandConst.ERROR_DISCONNECTED) {
 								
 								jLabel_module_oprationMode.setText(m_msgUtil.getMsgString("SUBJECT_MODULE_WARNING"));
 								getJButton_module_operationMode().setText(m_msgUtil.getMsgString("SUBJECT_MODULE_ENABLE"));
 								
-								m_nOperationMode = 1;
+								m_nOperationMode = CommandConst.RC_OPRMODE_WARNING;
 								// Keeps byte 14 of the login object's second status array in step
 								// with the new mode.
 								m_acModStatus2[14] = (byte)m_nOperationMode;
@@ -545,7 +545,7 @@ public class SettingsFrame extends JDialog {
 							} else {
 								JOptionPane.showMessageDialog(null, protocolObject.getM_sData());
 								
-								if(protocolObject.getM_nCmdId() == -2) {
+								if(protocolObject.getM_nCmdId() == CommandConst.ERROR_DISCONNECTED) {
 									m_mainFrame.disconnectedAgent();
 									dispose();
 								}
@@ -560,16 +560,16 @@ public class SettingsFrame extends JDialog {
 								JOptionPane.YES_NO_OPTION,
 								JOptionPane.QUESTION_MESSAGE);
 						
-						if(nConfirm == 0) {
-							ProtocolObject protocolObject = m_networkFactory.setOperationMode(2);
+						if(nConfirm == JOptionPane.YES_OPTION) {
+							ProtocolObject protocolObject = m_networkFactory.setOperationMode(CommandConst.RC_OPRMODE_ENABLE);
 							
-							if(protocolObject != null && protocolObject.getM_nCmdId() != 255 
-									&& protocolObject.getM_nCmdId() != -2) {
+							if(protocolObject != null && protocolObject.getM_nCmdId() != CommandConst.CMD_NAK 
+									&& protocolObject.getM_nCmdId() != CommandConst.ERROR_DISCONNECTED) {
 								
 								jLabel_module_oprationMode.setText(m_msgUtil.getMsgString("SUBJECT_MODULE_ENABLE"));
 								getJButton_module_operationMode().setText(m_msgUtil.getMsgString("SUBJECT_MODULE_WARNING"));
 								
-								m_nOperationMode = 2;
+								m_nOperationMode = CommandConst.RC_OPRMODE_ENABLE;
 								m_acModStatus2[14] = (byte)m_nOperationMode;
 								LoginObject loginObject = m_mainFrame.getM_loginObject();
 								loginObject.setAcModStatus2(m_acModStatus2);
@@ -580,7 +580,7 @@ public class SettingsFrame extends JDialog {
 							} else {
 								JOptionPane.showMessageDialog(null, protocolObject.getM_sData());
 								
-								if(protocolObject.getM_nCmdId() == -2) {
+								if(protocolObject.getM_nCmdId() == CommandConst.ERROR_DISCONNECTED) {
 									m_mainFrame.disconnectedAgent();
 									dispose();
 								}
@@ -797,18 +797,18 @@ public class SettingsFrame extends JDialog {
 			
 			// An agent value of 3, 1 or 0 selects On, Warning or Off at index 0, 1 or 2. Any other
 			// value shows Unknown and locks the combo.
-			if(m_ipsObject.getM_nModeMac() == 0 
-					|| m_ipsObject.getM_nModeMac() == 1 
-					|| m_ipsObject.getM_nModeMac() == 3) {
+			if(m_ipsObject.getM_nModeMac() == CommandConst.CF_OFF 
+					|| m_ipsObject.getM_nModeMac() == CommandConst.CF_WARN 
+					|| m_ipsObject.getM_nModeMac() == CommandConst.CF_ON) {
 				jComboBox_accessCtl_mac.addItem(DT_ON);
 				jComboBox_accessCtl_mac.addItem(DT_WARN);
 				jComboBox_accessCtl_mac.addItem(DT_OFF);
 				
-				if(m_ipsObject.getM_nModeMac() == 3) {
+				if(m_ipsObject.getM_nModeMac() == CommandConst.CF_ON) {
 					jComboBox_accessCtl_mac.setSelectedIndex(0);
-				} else if(m_ipsObject.getM_nModeMac() == 1) {
+				} else if(m_ipsObject.getM_nModeMac() == CommandConst.CF_WARN) {
 					jComboBox_accessCtl_mac.setSelectedIndex(1);
-				} else if(m_ipsObject.getM_nModeMac() == 0) {
+				} else if(m_ipsObject.getM_nModeMac() == CommandConst.CF_OFF) {
 					jComboBox_accessCtl_mac.setSelectedIndex(2);
 				}
 			} else {
@@ -839,18 +839,18 @@ public class SettingsFrame extends JDialog {
 			jComboBox_accessCtl_dac.setBounds(new Rectangle(230, 11, 120, 21));
 			jComboBox_accessCtl_dac.setFont(m_font);
 			
-			if(m_ipsObject.getM_nModeDac() == 0 
-					|| m_ipsObject.getM_nModeDac() == 1 
-					|| m_ipsObject.getM_nModeDac() == 3) {
+			if(m_ipsObject.getM_nModeDac() == CommandConst.CF_OFF 
+					|| m_ipsObject.getM_nModeDac() == CommandConst.CF_WARN 
+					|| m_ipsObject.getM_nModeDac() == CommandConst.CF_ON) {
 				jComboBox_accessCtl_dac.addItem(DT_ON);
 				jComboBox_accessCtl_dac.addItem(DT_WARN);
 				jComboBox_accessCtl_dac.addItem(DT_OFF);
 				
-				if(m_ipsObject.getM_nModeDac() == 3) {
+				if(m_ipsObject.getM_nModeDac() == CommandConst.CF_ON) {
 					jComboBox_accessCtl_dac.setSelectedIndex(0);
-				} else if(m_ipsObject.getM_nModeDac() == 1) {
+				} else if(m_ipsObject.getM_nModeDac() == CommandConst.CF_WARN) {
 					jComboBox_accessCtl_dac.setSelectedIndex(1);
-				} else if(m_ipsObject.getM_nModeDac() == 0) {
+				} else if(m_ipsObject.getM_nModeDac() == CommandConst.CF_OFF) {
 					jComboBox_accessCtl_dac.setSelectedIndex(2);
 				}
 			} else {
@@ -880,12 +880,12 @@ public class SettingsFrame extends JDialog {
 			
 			// 64 means the feature needs a license: the combo shows only License needed and is
 			// locked.
-			if(m_ipsObject.getM_nOptCmd() == 0 
-					|| m_ipsObject.getM_nOptCmd() == 1 
-					|| m_ipsObject.getM_nOptCmd() == 3 
-					|| m_ipsObject.getM_nOptCmd() == 64) {
+			if(m_ipsObject.getM_nOptCmd() == CommandConst.CF_OFF 
+					|| m_ipsObject.getM_nOptCmd() == CommandConst.CF_WARN 
+					|| m_ipsObject.getM_nOptCmd() == CommandConst.CF_ON 
+					|| m_ipsObject.getM_nOptCmd() == CommandConst.CF_NLC) {
 				
-				if(m_ipsObject.getM_nOptCmd() == 64) {
+				if(m_ipsObject.getM_nOptCmd() == CommandConst.CF_NLC) {
 					jComboBox_accessCtl_cmd.addItem(DT_NLC);
 					jComboBox_accessCtl_cmd.setEnabled(false);
 				} else {
@@ -893,11 +893,11 @@ public class SettingsFrame extends JDialog {
 					jComboBox_accessCtl_cmd.addItem(DT_WARN);
 					jComboBox_accessCtl_cmd.addItem(DT_OFF);
 					
-					if(m_ipsObject.getM_nOptCmd() == 3) {
+					if(m_ipsObject.getM_nOptCmd() == CommandConst.CF_ON) {
 						jComboBox_accessCtl_cmd.setSelectedIndex(0);
-					} else if(m_ipsObject.getM_nOptCmd() == 1) {
+					} else if(m_ipsObject.getM_nOptCmd() == CommandConst.CF_WARN) {
 						jComboBox_accessCtl_cmd.setSelectedIndex(1);
-					} else if(m_ipsObject.getM_nOptCmd() == 0) {
+					} else if(m_ipsObject.getM_nOptCmd() == CommandConst.CF_OFF) {
 						jComboBox_accessCtl_cmd.setSelectedIndex(2);
 					}
 				}
@@ -926,12 +926,12 @@ public class SettingsFrame extends JDialog {
 			jComboBox_accessCtl_setuid.setBounds(new Rectangle(230, 58, 120, 21));
 			jComboBox_accessCtl_setuid.setFont(m_font);
 			
-			if(m_ipsObject.getM_nOptSetuid() == 0 
-					|| m_ipsObject.getM_nOptSetuid() == 1 
-					|| m_ipsObject.getM_nOptSetuid() == 3 
-					|| m_ipsObject.getM_nOptSetuid() == 64) {
+			if(m_ipsObject.getM_nOptSetuid() == CommandConst.CF_OFF 
+					|| m_ipsObject.getM_nOptSetuid() == CommandConst.CF_WARN 
+					|| m_ipsObject.getM_nOptSetuid() == CommandConst.CF_ON 
+					|| m_ipsObject.getM_nOptSetuid() == CommandConst.CF_NLC) {
 				
-				if(m_ipsObject.getM_nOptSetuid() == 64) {
+				if(m_ipsObject.getM_nOptSetuid() == CommandConst.CF_NLC) {
 					jComboBox_accessCtl_setuid.addItem(DT_NLC);
 					jComboBox_accessCtl_setuid.setEnabled(false);
 				} else {
@@ -939,11 +939,11 @@ public class SettingsFrame extends JDialog {
 					jComboBox_accessCtl_setuid.addItem(DT_WARN);
 					jComboBox_accessCtl_setuid.addItem(DT_OFF);
 					
-					if(m_ipsObject.getM_nOptSetuid() == 3) {
+					if(m_ipsObject.getM_nOptSetuid() == CommandConst.CF_ON) {
 						jComboBox_accessCtl_setuid.setSelectedIndex(0);
-					} else if(m_ipsObject.getM_nOptSetuid() == 1) {
+					} else if(m_ipsObject.getM_nOptSetuid() == CommandConst.CF_WARN) {
 						jComboBox_accessCtl_setuid.setSelectedIndex(1);
-					} else if(m_ipsObject.getM_nOptSetuid() == 0) {
+					} else if(m_ipsObject.getM_nOptSetuid() == CommandConst.CF_OFF) {
 						jComboBox_accessCtl_setuid.setSelectedIndex(2);
 					}
 				}
@@ -972,12 +972,12 @@ public class SettingsFrame extends JDialog {
 			jComboBox_accessCtl_processKill.setBounds(new Rectangle(230, 98, 120, 21));
 			jComboBox_accessCtl_processKill.setFont(m_font);
 			
-			if(m_ipsObject.getM_nModeKill() == 0 
-					|| m_ipsObject.getM_nModeKill() == 1 
-					|| m_ipsObject.getM_nModeKill() == 3 
-					|| m_ipsObject.getM_nModeKill() == 64) {
+			if(m_ipsObject.getM_nModeKill() == CommandConst.CF_OFF 
+					|| m_ipsObject.getM_nModeKill() == CommandConst.CF_WARN 
+					|| m_ipsObject.getM_nModeKill() == CommandConst.CF_ON 
+					|| m_ipsObject.getM_nModeKill() == CommandConst.CF_NLC) {
 				
-				if(m_ipsObject.getM_nModeKill() == 64) {
+				if(m_ipsObject.getM_nModeKill() == CommandConst.CF_NLC) {
 					jComboBox_accessCtl_processKill.addItem(DT_NLC);
 					jComboBox_accessCtl_processKill.setEnabled(false);
 				} else {
@@ -985,11 +985,11 @@ public class SettingsFrame extends JDialog {
 					jComboBox_accessCtl_processKill.addItem(DT_WARN);
 					jComboBox_accessCtl_processKill.addItem(DT_OFF);
 					
-					if(m_ipsObject.getM_nModeKill() == 3) {
+					if(m_ipsObject.getM_nModeKill() == CommandConst.CF_ON) {
 						jComboBox_accessCtl_processKill.setSelectedIndex(0);
-					} else if(m_ipsObject.getM_nModeKill() == 1) {
+					} else if(m_ipsObject.getM_nModeKill() == CommandConst.CF_WARN) {
 						jComboBox_accessCtl_processKill.setSelectedIndex(1);
-					} else if(m_ipsObject.getM_nModeKill() == 0) {
+					} else if(m_ipsObject.getM_nModeKill() == CommandConst.CF_OFF) {
 						jComboBox_accessCtl_processKill.setSelectedIndex(2);
 					}
 				}
@@ -1110,12 +1110,12 @@ public class SettingsFrame extends JDialog {
 			jComboBox_authentication_suCtl.setFont(m_font);
 			
 			// 128 means not supported: the combo shows only that text and is locked.
-			if(m_ipsObject.getM_nOptFiles() == 0 
-					|| m_ipsObject.getM_nOptFiles() == 3 
-					|| m_ipsObject.getM_nOptFiles() == 1 
-					|| m_ipsObject.getM_nOptFiles() == 128) {
+			if(m_ipsObject.getM_nOptFiles() == CommandConst.CF_OFF 
+					|| m_ipsObject.getM_nOptFiles() == CommandConst.CF_ON 
+					|| m_ipsObject.getM_nOptFiles() == CommandConst.CF_WARN 
+					|| m_ipsObject.getM_nOptFiles() == CommandConst.CF_NS) {
 				
-				if(m_ipsObject.getM_nOptFiles() == 128) {
+				if(m_ipsObject.getM_nOptFiles() == CommandConst.CF_NS) {
 					jComboBox_authentication_suCtl.addItem(DT_NS);
 					jComboBox_authentication_suCtl.setEnabled(false);
 				} else {
@@ -1123,11 +1123,11 @@ public class SettingsFrame extends JDialog {
 					jComboBox_authentication_suCtl.addItem(DT_WARN);
 					jComboBox_authentication_suCtl.addItem(DT_OFF);
 					
-					if(m_ipsObject.getM_nOptFiles() == 3) {
+					if(m_ipsObject.getM_nOptFiles() == CommandConst.CF_ON) {
 						jComboBox_authentication_suCtl.setSelectedIndex(0);
-					} else if(m_ipsObject.getM_nOptFiles() == 1) {
+					} else if(m_ipsObject.getM_nOptFiles() == CommandConst.CF_WARN) {
 						jComboBox_authentication_suCtl.setSelectedIndex(1);
-					} else if(m_ipsObject.getM_nOptFiles() == 0) {
+					} else if(m_ipsObject.getM_nOptFiles() == CommandConst.CF_OFF) {
 						jComboBox_authentication_suCtl.setSelectedIndex(2);
 					}
 				}
@@ -1158,20 +1158,20 @@ public class SettingsFrame extends JDialog {
 			
 			// This combo offers only On and Off, so index 0 is 3 and index 1 is 0. A value of 1
 			// shows as Unknown.
-			if(m_ipsObject.getM_nOptSu() == 0 
-					|| m_ipsObject.getM_nOptSu() == 3 
-					|| m_ipsObject.getM_nOptSu() == 128) {
+			if(m_ipsObject.getM_nOptSu() == CommandConst.CF_OFF 
+					|| m_ipsObject.getM_nOptSu() == CommandConst.CF_ON 
+					|| m_ipsObject.getM_nOptSu() == CommandConst.CF_NS) {
 				
-				if(m_ipsObject.getM_nOptSu() == 128) {
+				if(m_ipsObject.getM_nOptSu() == CommandConst.CF_NS) {
 					jComboBox_authentication_suCt2.addItem(DT_NS);
 					jComboBox_authentication_suCt2.setEnabled(false);
 				} else {
 					jComboBox_authentication_suCt2.addItem(DT_ON);
 					jComboBox_authentication_suCt2.addItem(DT_OFF);
 					
-					if(m_ipsObject.getM_nOptSu() == 3) {
+					if(m_ipsObject.getM_nOptSu() == CommandConst.CF_ON) {
 						jComboBox_authentication_suCt2.setSelectedIndex(0);
-					} else if(m_ipsObject.getM_nOptSu() == 0) {
+					} else if(m_ipsObject.getM_nOptSu() == CommandConst.CF_OFF) {
 						jComboBox_authentication_suCt2.setSelectedIndex(1);
 					}
 				}
@@ -1257,15 +1257,15 @@ public class SettingsFrame extends JDialog {
 		String sSelectedItem = (String)(combox.getItemAt(combox.getSelectedIndex()));
 		
 		if(sSelectedItem.equalsIgnoreCase(DT_ON)) {
-			nResult = 3;
+			nResult = CommandConst.CF_ON;
 		} else if(sSelectedItem.equalsIgnoreCase(DT_WARN)) {
-			nResult = 1;
+			nResult = CommandConst.CF_WARN;
 		} else if(sSelectedItem.equalsIgnoreCase(DT_OFF)) {
-			nResult = 0;
+			nResult = CommandConst.CF_OFF;
 		} else if(sSelectedItem.equalsIgnoreCase(DT_NLC)) {
-			nResult = 64;
+			nResult = CommandConst.CF_NLC;
 		} else if(sSelectedItem.equalsIgnoreCase(DT_NS)) {
-			nResult = 128;
+			nResult = CommandConst.CF_NS;
 		}
 		
 		return nResult;
@@ -1301,12 +1301,12 @@ public class SettingsFrame extends JDialog {
 			// Here only 255 and -2 count as failure. A null reply takes the other path, which
 			// closes the dialog when bType is false and disables Apply when it is true.
 			if(protocolObject != null 
-					&& (protocolObject.getM_nCmdId() == 255 
-						|| protocolObject.getM_nCmdId() == -2)) {	// TYPE_ERROR, TYPE_DISCONNECT Error
+					&& (protocolObject.getM_nCmdId() == CommandConst.CMD_NAK 
+						|| protocolObject.getM_nCmdId() == CommandConst.ERROR_DISCONNECTED)) {	// TYPE_ERROR, TYPE_DISCONNECT Error
 				
 				JOptionPane.showMessageDialog(null, protocolObject.getM_sData());
 				
-				if(protocolObject.getM_nCmdId() == -2) {
+				if(protocolObject.getM_nCmdId() == CommandConst.ERROR_DISCONNECTED) {
 					m_mainFrame.disconnectedAgent();
 					dispose();
 				}
@@ -1339,12 +1339,12 @@ public class SettingsFrame extends JDialog {
 			ProtocolObject protocolObject = m_networkFactory.setIps(m_ipsObject);
 			
 			if(protocolObject != null 
-					&& (protocolObject.getM_nCmdId() == 255 
-						|| protocolObject.getM_nCmdId() == -2)) {	// TYPE_ERROR, TYPE_DISCONNECT Error
+					&& (protocolObject.getM_nCmdId() == CommandConst.CMD_NAK 
+						|| protocolObject.getM_nCmdId() == CommandConst.ERROR_DISCONNECTED)) {	// TYPE_ERROR, TYPE_DISCONNECT Error
 				
 				JOptionPane.showMessageDialog(null, protocolObject.getM_sData());
 				
-				if(protocolObject.getM_nCmdId() == -2) {
+				if(protocolObject.getM_nCmdId() == CommandConst.ERROR_DISCONNECTED) {
 					m_mainFrame.disconnectedAgent();
 					dispose();
 				}
@@ -1369,13 +1369,13 @@ public class SettingsFrame extends JDialog {
 		
 		ProtocolObject protocolObject = m_networkFactory.doStartIPS(nOperationMode);
 		
-		if(protocolObject != null && protocolObject.getM_nCmdId() != 255 
-				&& protocolObject.getM_nCmdId() != -2) {
+		if(protocolObject != null && protocolObject.getM_nCmdId() != CommandConst.CMD_NAK 
+				&& protocolObject.getM_nCmdId() != CommandConst.ERROR_DISCONNECTED) {
 			
 			getJButton_module_status().setText(m_msgUtil.getMsgString("SETTING_MODULE_STOP_2"));
 			jLabel_module_status.setText(m_msgUtil.getMsgString("SUBJECT_MODULE_OPERATION"));
 			
-			m_nModuleStatus = 1;
+			m_nModuleStatus = CommandConst.MOD_ST_RUNNING;
 			m_acModStatus[0] = (byte)m_nModuleStatus;
 			LoginObject loginObject = m_mainFrame.getM_loginObject();
 			loginObject.setAcModStatus(m_acModStatus);
@@ -1387,8 +1387,8 @@ public class SettingsFrame extends JDialog {
 			}
 			// Mode 2 shows as enabled with a button offering warning, and other modes the reverse,
 			// matching the mode button's labels.
-			jLabel_module_oprationMode.setText((nOperationMode == 2)? m_msgUtil.getMsgString("SUBJECT_MODULE_ENABLE") : m_msgUtil.getMsgString("SUBJECT_MODULE_WARNING"));
-			getJButton_module_operationMode().setText((nOperationMode == 2)? m_msgUtil.getMsgString("SUBJECT_MODULE_WARNING") : m_msgUtil.getMsgString("SUBJECT_MODULE_ENABLE"));
+			jLabel_module_oprationMode.setText((nOperationMode == CommandConst.RC_OPRMODE_ENABLE)? m_msgUtil.getMsgString("SUBJECT_MODULE_ENABLE") : m_msgUtil.getMsgString("SUBJECT_MODULE_WARNING"));
+			getJButton_module_operationMode().setText((nOperationMode == CommandConst.RC_OPRMODE_ENABLE)? m_msgUtil.getMsgString("SUBJECT_MODULE_WARNING") : m_msgUtil.getMsgString("SUBJECT_MODULE_ENABLE"));
 			
 			m_nOperationMode = nOperationMode;
 			m_acModStatus2[14] = (byte)m_nOperationMode;
@@ -1399,16 +1399,16 @@ public class SettingsFrame extends JDialog {
 			
 			// Warning mode locks the controls and mode 2 unlocks them, as they do when chosen from
 			// the mode button.
-			if(nOperationMode == 1) {
+			if(nOperationMode == CommandConst.RC_OPRMODE_WARNING) {
 				changeControlComponent(false);
-			} else if(nOperationMode == 2) {
+			} else if(nOperationMode == CommandConst.RC_OPRMODE_ENABLE) {
 				changeControlComponent(true);
 			}
 			
 		} else {
 			JOptionPane.showMessageDialog(null, protocolObject.getM_sData());
 			
-			if(protocolObject.getM_nCmdId() == -2) {
+			if(protocolObject.getM_nCmdId() == CommandConst.ERROR_DISCONNECTED) {
 				m_mainFrame.disconnectedAgent();
 				dispose();
 			}
@@ -1427,11 +1427,11 @@ public class SettingsFrame extends JDialog {
 		
 		// A null reply is ignored.
 		if(protocolObject != null) {
-			if(protocolObject.getM_nCmdId() == 255 
-					|| protocolObject.getM_nCmdId() == -2) {	// TYPE_ERROR, TYPE_DISCONNECT Error
+			if(protocolObject.getM_nCmdId() == CommandConst.CMD_NAK 
+					|| protocolObject.getM_nCmdId() == CommandConst.ERROR_DISCONNECTED) {	// TYPE_ERROR, TYPE_DISCONNECT Error
 				JOptionPane.showMessageDialog(null, protocolObject.getM_sData());
 				
-				if(protocolObject.getM_nCmdId() == -2) {
+				if(protocolObject.getM_nCmdId() == CommandConst.ERROR_DISCONNECTED) {
 					m_mainFrame.disconnectedAgent();
 					dispose();
 				}
@@ -1524,18 +1524,18 @@ public class SettingsFrame extends JDialog {
 	 */
 	private void set_checkLicenseComboBox(int nValue, JComboBox combo) {
 		
-		if(nValue == 64) {
+		if(nValue == CommandConst.CF_NLC) {
 			combo.setSelectedItem(DT_NLC);
 			combo.setEnabled(false);
-		} else if(nValue == 128) {
+		} else if(nValue == CommandConst.CF_NS) {
 			combo.setSelectedItem(DT_NS);
 			combo.setEnabled(false);
 		} else {
-			if(nValue == 3) {
+			if(nValue == CommandConst.CF_ON) {
 				combo.setSelectedItem(DT_ON);
-			} else if(nValue == 1) {
+			} else if(nValue == CommandConst.CF_WARN) {
 				combo.setSelectedItem(DT_WARN);
-			} else if(nValue == 0) {
+			} else if(nValue == CommandConst.CF_OFF) {
 				combo.setSelectedItem(DT_OFF);
 			}
 			
