@@ -12,25 +12,25 @@ public class Util {
      * 
      * 정수값의 자리수만큼 byte를 설정한다.
      * 
-     * @param m_nLength
+     * @param nLength
      * @param strData
      * @return
      */
-    public byte[] castingByte(int m_nLength, String strData) {
-        // The result is always exactly m_nLength bytes: shorter text is padded with zeros and
+    public byte[] castingByte(int nLength, String strData) {
+        // The result is always exactly nLength bytes: shorter text is padded with zeros and
         // longer text is cut off.
-        byte[] bzTmp = new byte[m_nLength];
+        byte[] bzTmp = new byte[nLength];
         // This uses the platform default charset, so the byte count can differ from the character
         // count.
         byte[] tmp = strData.getBytes();
-        if (tmp.length < m_nLength) {
+        if (tmp.length < nLength) {
             for (int j = 0; j < tmp.length; j++)
                 bzTmp[j] = tmp[j];
-            for (int i = tmp.length; i < m_nLength; i++)
+            for (int i = tmp.length; i < nLength; i++)
                 bzTmp[i] = 0;
             return bzTmp;
         }
-        for (int j = 0; j < m_nLength; j++) {
+        for (int j = 0; j < nLength; j++) {
             bzTmp[j] = tmp[j];
         }
         return bzTmp;

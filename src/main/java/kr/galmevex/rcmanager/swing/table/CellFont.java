@@ -6,9 +6,9 @@ public interface CellFont {
     /**
      * Every method here takes the row before the column.
      */
-    public Font getFont(int m_irow, int m_icol);
+    public Font getFont(int row, int column);
 
-    public void setFont(Font font, int m_irow, int m_icol);
+    public void setFont(Font font, int row, int column);
 
     public void setFont(Font font, int[] nrows, int[] ncols);
 }

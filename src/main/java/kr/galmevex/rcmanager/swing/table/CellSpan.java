@@ -7,13 +7,13 @@ public interface CellSpan {
     public static final int ROW = 0;
     public static final int COLUMN = 1;
 
-    public int[] getSpan(int m_irow, int m_icol);
+    public int[] getSpan(int row, int column);
 
-    public void setSpan(int[] span, int m_irow, int m_icol);
+    public void setSpan(int[] span, int row, int column);
 
-    public boolean isVisible(int m_irow, int m_icol);
+    public boolean isVisible(int row, int column);
 
     public void combine(int[] nrows, int[] ncols);
 
-    public void split(int m_irow, int m_icol);
+    public void split(int row, int column);
 }

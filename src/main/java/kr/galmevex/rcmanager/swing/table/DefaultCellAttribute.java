@@ -81,19 +81,19 @@ public class DefaultCellAttribute implements CellAttribute, CellSpan, CellFont, 
 		}
 	}
 
-	public int[] getSpan(int m_irow, int m_icol) {
-		return m_span[m_irow][m_icol];
+	public int[] getSpan(int row, int column) {
+		return m_span[row][column];
 	}
 
-	public void setSpan(int[] span, int m_irow, int m_icol) {
-		m_span[m_irow][m_icol] = span;
+	public void setSpan(int[] span, int row, int column) {
+		m_span[row][column] = span;
 	}
 
-	public boolean isVisible(int m_irow, int m_icol) {
-		if (isOutOfBounds(m_irow, m_icol)) {
+	public boolean isVisible(int row, int column) {
+		if (isOutOfBounds(row, column)) {
 			return false;
 		}
-		return m_span[m_irow][m_icol][ROW] >= 1 && m_span[m_irow][m_icol][COLUMN] >= 1;
+		return m_span[row][column][ROW] >= 1 && m_span[row][column][COLUMN] >= 1;
 	}
 
 	/**
@@ -129,29 +129,29 @@ public class DefaultCellAttribute implements CellAttribute, CellSpan, CellFont, 
 	/**
 	 * Undoes the merge that the given cell belongs to, whether it is the drawn or a hidden cell.
 	 */
-	public void split(int m_irow, int m_icol) {
-		if (isOutOfBounds(m_irow, m_icol)) {
+	public void split(int row, int column) {
+		if (isOutOfBounds(row, column)) {
 			return;
 		}
-		if (!isVisible(m_irow, m_icol)) {
-			int[] offset = m_span[m_irow][m_icol];
-			m_irow += offset[ROW];
-			m_icol += offset[COLUMN];
+		if (!isVisible(row, column)) {
+			int[] offset = m_span[row][column];
+			row += offset[ROW];
+			column += offset[COLUMN];
 		}
-		int[] span = m_span[m_irow][m_icol];
+		int[] span = m_span[row][column];
 		for (int i = 0; i < span[ROW]; i++) {
 			for (int j = 0; j < span[COLUMN]; j++) {
-				m_span[m_irow + i][m_icol + j] = new int[] {1, 1};
+				m_span[row + i][column + j] = new int[] {1, 1};
 			}
 		}
 	}
 
-	public Font getFont(int m_irow, int m_icol) {
-		return isOutOfBounds(m_irow, m_icol) ? null : m_font[m_irow][m_icol];
+	public Font getFont(int row, int column) {
+		return isOutOfBounds(row, column) ? null : m_font[row][column];
 	}
 
-	public void setFont(Font font, int m_irow, int m_icol) {
-		m_font[m_irow][m_icol] = font;
+	public void setFont(Font font, int row, int column) {
+		m_font[row][column] = font;
 	}
 
 	public void setFont(Font font, int[] nrows, int[] ncols) {
