@@ -17,9 +17,9 @@ final class ConfirmKeyListener extends KeyAdapter {
 
     public void keyTyped(KeyEvent e) {
         char c = e.getKeyChar();
-        switch (c) { // 확인 버튼 대신 엔터를 받았을 경우 doLogin 수행 
+        switch (c) { // 확인 버튼 대신 엔터를 받았을 경우 changeSoPass 수행 
         case KeyEvent.VK_ENTER:
-            changeFrame.new FormEvent().doLogin();
+            changeFrame.new FormEvent().changeSoPass();
             break;
         default:
             break;

@@ -169,7 +169,7 @@ public class SecurityPasswordChangeDialog extends JDialog {
             jButton_changeSoPw_ok.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     // FormEvent holds no state, so a fresh instance per event is enough.
-                    new FormEvent().doLogin();
+                    new FormEvent().changeSoPass();
                 }
             });
         }
@@ -260,7 +260,7 @@ public class SecurityPasswordChangeDialog extends JDialog {
         /**
          * 보안 패스워드 변경 요청 (발생 이벤트 : 엔터키 입력 , 확인 버튼) 
          */
-        public void doLogin() {
+        public void changeSoPass() {
             // Checks run in order: current password not empty, new password not empty, confirm not
             // empty and equal to new, new length, then the Util special-key rule. Only the first
             // failure is reported.
