@@ -19,7 +19,7 @@ public class RcManager extends JFrame {
     private static final long serialVersionUID = 1L;
     
     public static final String STR_RCMANAGER_VER = "3.0.2";
-    public static final boolean B_COPYLIGHT = false;
+    public static final boolean B_COPYRIGHT = false;
     /**
      * Command line: java -jar RcManager.jar -a 127.0.0.1 -p 5002
      * args[0] = -a
@@ -82,10 +82,10 @@ public class RcManager extends JFrame {
 	            while ((strRead_Uname = in_Uname.readLine()) != null) {
 	                sbRead_Uname.append(strRead_Uname);
 	            }
-	            String str_Uanme = sbRead_Uname.toString();
+	            String str_Uname = sbRead_Uname.toString();
 	            // If uname prints nothing, szUname[0] is an empty string, so the generic `id`
 	            // branch below is used.
-	            String[] szUname = str_Uanme.split(" ");
+	            String[] szUname = str_Uname.split(" ");
 	
 	            StringBuffer sbRead = new StringBuffer();
 	            // On Linux and AIX, `id -u` prints only the numeric uid, and root is exactly "0".

@@ -104,7 +104,7 @@ public class MainFrame extends JFrame {
 		this.setTitle(m_msgUtil.getMsgString("TITLE_MAIN"));
 		// The content pane must be built before displayAgentStatus runs, because that creates the
 		// labels it writes to.
-		this.setContentPane(getJContentPane2());
+		this.setContentPane(getJContentPane());
 		this.setIconImage(new ImageIcon(m_classLoader.getResource(IMAGE_TITLE_ICON)).getImage());
 		this.setSize(500, 350);
 		int nLocation[] = m_util.getCenterLocation(450, 300);
@@ -293,7 +293,7 @@ public class MainFrame extends JFrame {
 	 * 	
 	 * @return javax.swing.JPanel	
 	 */
-	private JPanel getJContentPane2() {
+	private JPanel getJContentPane() {
 		// Each getJ... method builds its component on first call and returns the same instance
 		// afterward.
 		if (jContentPane == null) {

@@ -34,7 +34,7 @@ public class LoginFrame extends JDialog {
     private static final String IMAGE_LOGIN = "img/login.jpg"; //$NON-NLS-1$
     
     private JPanel jContentPane = null;
-    private JLabel jLabel_lmage = null;
+    private JLabel jLabel_image = null;
     private JLabel jLabel_id = null;
     private JLabel jLabel_pw = null;
     private JLabel jLabel_sopw = null;
@@ -114,17 +114,17 @@ public class LoginFrame extends JDialog {
             jLabel_id.setFont(m_font);
 
             // 로그인 창 이미지 레이블 생성 
-            jLabel_lmage = new JLabel("", //$NON-NLS-1$
+            jLabel_image = new JLabel("", //$NON-NLS-1$
                                         new ImageIcon(m_classLoader.getResource(IMAGE_LOGIN)),
                                         SwingConstants.CENTER);
             // The banner fills the top 245 pixels, and the form starts below it at y 255.
-            jLabel_lmage.setBounds(new Rectangle(0, 0, 492, 245));
+            jLabel_image.setBounds(new Rectangle(0, 0, 492, 245));
 
             jContentPane = new JPanel();
             // With a null layout every child relies on its own setBounds and shows nothing without
             // it.
             jContentPane.setLayout(null);
-            jContentPane.add(jLabel_lmage, null);
+            jContentPane.add(jLabel_image, null);
             jContentPane.add(jLabel_id, null);
             jContentPane.add(jLabel_pw, null);
             jContentPane.add(jLabel_sopw, null);

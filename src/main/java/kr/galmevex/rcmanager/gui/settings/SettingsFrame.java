@@ -49,7 +49,7 @@ public class SettingsFrame extends JDialog {
 	private JLabel jLabel_module_1 = null;
 	private JLabel jLabel_module_2 = null;
 	private JLabel jLabel_module_status = null;
-	private JLabel jLabel_module_oprationMode = null;
+	private JLabel jLabel_module_operationMode = null;
 	private JLabel jLabel_module_3 = null;
 	private JButton jButton_module_status = null;
 	private JButton jButton_module_operationMode = null;
@@ -78,11 +78,11 @@ public class SettingsFrame extends JDialog {
 	private JLabel jLabel_authentication_2 = null;
 	private JComboBox jComboBox_authentication_suCtl = null;
 	private JLabel jLabel_authentication_3 = null;
-	private JComboBox jComboBox_authentication_suCt2 = null;
+	private JComboBox jComboBox_authentication_suApply = null;
 	
 	/**
 	 * Display texts for the combo items. They are not localized, and they double as keys for
-	 * castingComboxBoxValue and the license checks, so each must stay unique among these six.
+	 * castingComboBoxValue and the license checks, so each must stay unique among these six.
 	 */
 	private final String DT_ON = "On";
 	private final String DT_WARN = "Warning";
@@ -305,10 +305,10 @@ public class SettingsFrame extends JDialog {
 			jLabel_module_3.setBounds(new Rectangle(60, 72, 115, 18));
 			jLabel_module_3.setText(new StringBuffer(String.valueOf(m_msgUtil.getMsgString("SETTING_MODULE_MODE"))).append(" : ").toString());
 			jLabel_module_3.setFont(m_font);
-			jLabel_module_oprationMode = new JLabel();
-			jLabel_module_oprationMode.setBounds(new Rectangle(174, 72, 80, 18));
-			jLabel_module_oprationMode.setText("");
-			jLabel_module_oprationMode.setFont(m_font);
+			jLabel_module_operationMode = new JLabel();
+			jLabel_module_operationMode.setBounds(new Rectangle(174, 72, 80, 18));
+			jLabel_module_operationMode.setText("");
+			jLabel_module_operationMode.setFont(m_font);
 			jLabel_module_status = new JLabel();
 			jLabel_module_status.setBounds(new Rectangle(174, 47, 80, 18));
 			jLabel_module_status.setText("");
@@ -334,7 +334,7 @@ public class SettingsFrame extends JDialog {
 			jPanel_module.add(jLabel_module_1, null);
 			jPanel_module.add(jLabel_module_2, null);
 			jPanel_module.add(jLabel_module_status, null);
-			jPanel_module.add(jLabel_module_oprationMode, null);
+			jPanel_module.add(jLabel_module_operationMode, null);
 			jPanel_module.add(jLabel_module_3, null);
 			jPanel_module.add(getJButton_module_status(), null);
 			jPanel_module.add(getJButton_module_operationMode(), null);
@@ -378,13 +378,13 @@ public class SettingsFrame extends JDialog {
 			
 			// check with operation mode
 			if(m_nOperationMode == CommandConst.RC_OPRMODE_ENABLE) {
-				jLabel_module_oprationMode.setText(m_msgUtil.getMsgString("SUBJECT_MODULE_ENABLE"));
+				jLabel_module_operationMode.setText(m_msgUtil.getMsgString("SUBJECT_MODULE_ENABLE"));
 				getJButton_module_operationMode().setText(m_msgUtil.getMsgString("SUBJECT_MODULE_WARNING"));
 				// The mode button is usable only while the module is running (status 1).
 				getJButton_module_operationMode().setEnabled(bModuleStatus);
 				
 			} else if(m_nOperationMode == CommandConst.RC_OPRMODE_WARNING) {
-				jLabel_module_oprationMode.setText(m_msgUtil.getMsgString("SUBJECT_MODULE_WARNING"));
+				jLabel_module_operationMode.setText(m_msgUtil.getMsgString("SUBJECT_MODULE_WARNING"));
 				getJButton_module_operationMode().setText(m_msgUtil.getMsgString("SUBJECT_MODULE_ENABLE"));
 				getJButton_module_operationMode().setEnabled(bModuleStatus);
 				
@@ -395,12 +395,12 @@ public class SettingsFrame extends JDialog {
 				changeControlComponent(false);
 				
 			} else if(m_nOperationMode == CommandConst.RC_OPRMODE_OFF) {
-				jLabel_module_oprationMode.setText(m_msgUtil.getMsgString("SUBJECT_MODULE_OFF"));
+				jLabel_module_operationMode.setText(m_msgUtil.getMsgString("SUBJECT_MODULE_OFF"));
 				getJButton_module_operationMode().setText(m_msgUtil.getMsgString("SUBJECT_MODULE_ENABLE"));
 				getJButton_module_operationMode().setEnabled(bModuleStatus);
 				
 			} else {
-				jLabel_module_oprationMode.setText(m_msgUtil.getMsgString("SUBJECT_MODULE_UNKNOWN"));
+				jLabel_module_operationMode.setText(m_msgUtil.getMsgString("SUBJECT_MODULE_UNKNOWN"));
 				getJButton_module_operationMode().setText(m_msgUtil.getMsgString("SUBJECT_MODULE_UNKNOWN"));
 				getJButton_module_operationMode().setEnabled(bModuleStatus);
 			}
@@ -529,7 +529,7 @@ public class SettingsFrame extends JDialog {
 							if(protocolObject != null && protocolObject.getM_nCmdId() != CommandConst.CMD_NAK 
 									&& protocolObject.getM_nCmdId() != CommandConst.ERROR_DISCONNECTED) {
 								
-								jLabel_module_oprationMode.setText(m_msgUtil.getMsgString("SUBJECT_MODULE_WARNING"));
+								jLabel_module_operationMode.setText(m_msgUtil.getMsgString("SUBJECT_MODULE_WARNING"));
 								getJButton_module_operationMode().setText(m_msgUtil.getMsgString("SUBJECT_MODULE_ENABLE"));
 								
 								m_nOperationMode = CommandConst.RC_OPRMODE_WARNING;
@@ -566,7 +566,7 @@ public class SettingsFrame extends JDialog {
 							if(protocolObject != null && protocolObject.getM_nCmdId() != CommandConst.CMD_NAK 
 									&& protocolObject.getM_nCmdId() != CommandConst.ERROR_DISCONNECTED) {
 								
-								jLabel_module_oprationMode.setText(m_msgUtil.getMsgString("SUBJECT_MODULE_ENABLE"));
+								jLabel_module_operationMode.setText(m_msgUtil.getMsgString("SUBJECT_MODULE_ENABLE"));
 								getJButton_module_operationMode().setText(m_msgUtil.getMsgString("SUBJECT_MODULE_WARNING"));
 								
 								m_nOperationMode = CommandConst.RC_OPRMODE_ENABLE;
@@ -1092,7 +1092,7 @@ public class SettingsFrame extends JDialog {
 			jPanel_authentication_2.setBorder(titleBorder);
 			jPanel_authentication_2.add(jLabel_authentication_2, null);
 			jPanel_authentication_2.add(getJComboBox_authentication_suCtl(), null);
-			jPanel_authentication_2.add(getJComboBox_authentication_suCt2(), null);
+			jPanel_authentication_2.add(getJComboBox_authentication_suApply(), null);
 			jPanel_authentication_2.add(jLabel_authentication_3, null);
 		}
 		return jPanel_authentication_2;
@@ -1146,15 +1146,15 @@ public class SettingsFrame extends JDialog {
 	}
 
 	/**
-	 * This method initializes jComboBox_authentication_suCt2	
+	 * This method initializes jComboBox_authentication_suApply	
 	 * 	
 	 * @return javax.swing.JComboBox	
 	 */
-	private JComboBox getJComboBox_authentication_suCt2() {
-		if (jComboBox_authentication_suCt2 == null) {
-			jComboBox_authentication_suCt2 = new JComboBox();
-			jComboBox_authentication_suCt2.setBounds(new Rectangle(175, 75, 157, 21));
-			jComboBox_authentication_suCt2.setFont(m_font);
+	private JComboBox getJComboBox_authentication_suApply() {
+		if (jComboBox_authentication_suApply == null) {
+			jComboBox_authentication_suApply = new JComboBox();
+			jComboBox_authentication_suApply.setBounds(new Rectangle(175, 75, 157, 21));
+			jComboBox_authentication_suApply.setFont(m_font);
 			
 			// This combo offers only On and Off, so index 0 is 3 and index 1 is 0. A value of 1
 			// shows as Unknown.
@@ -1163,30 +1163,30 @@ public class SettingsFrame extends JDialog {
 					|| m_ipsObject.getM_nOptSu() == CommandConst.CF_NS) {
 				
 				if(m_ipsObject.getM_nOptSu() == CommandConst.CF_NS) {
-					jComboBox_authentication_suCt2.addItem(DT_NS);
-					jComboBox_authentication_suCt2.setEnabled(false);
+					jComboBox_authentication_suApply.addItem(DT_NS);
+					jComboBox_authentication_suApply.setEnabled(false);
 				} else {
-					jComboBox_authentication_suCt2.addItem(DT_ON);
-					jComboBox_authentication_suCt2.addItem(DT_OFF);
+					jComboBox_authentication_suApply.addItem(DT_ON);
+					jComboBox_authentication_suApply.addItem(DT_OFF);
 					
 					if(m_ipsObject.getM_nOptSu() == CommandConst.CF_ON) {
-						jComboBox_authentication_suCt2.setSelectedIndex(0);
+						jComboBox_authentication_suApply.setSelectedIndex(0);
 					} else if(m_ipsObject.getM_nOptSu() == CommandConst.CF_OFF) {
-						jComboBox_authentication_suCt2.setSelectedIndex(1);
+						jComboBox_authentication_suApply.setSelectedIndex(1);
 					}
 				}
 			} else {
-				jComboBox_authentication_suCt2.addItem(DT_UK);
-				jComboBox_authentication_suCt2.setEnabled(false);
+				jComboBox_authentication_suApply.addItem(DT_UK);
+				jComboBox_authentication_suApply.setEnabled(false);
 			}
 			
-			jComboBox_authentication_suCt2.addItemListener(new ItemListener() {
+			jComboBox_authentication_suApply.addItemListener(new ItemListener() {
 				public void itemStateChanged(ItemEvent e) {
 					changeAuthenticationComboBox(true);
 				}
 			});
 		}
-		return jComboBox_authentication_suCt2;
+		return jComboBox_authentication_suApply;
 	}
 	
 	/**
@@ -1199,15 +1199,15 @@ public class SettingsFrame extends JDialog {
 		boolean bResult = false;
 		
 		// The first enabled combo that differs decides; the later ones are not checked.
-		if(m_ipsObject.getM_nModeMac() != castingComboxBoxValue(getJComboBox_accessCtl_mac()) && getJComboBox_accessCtl_mac().isEnabled()) {
+		if(m_ipsObject.getM_nModeMac() != castingComboBoxValue(getJComboBox_accessCtl_mac()) && getJComboBox_accessCtl_mac().isEnabled()) {
 			bResult = true;
-		} else if(m_ipsObject.getM_nModeDac() != castingComboxBoxValue(getJComboBox_accessCtl_dac()) && getJComboBox_accessCtl_dac().isEnabled()) {
+		} else if(m_ipsObject.getM_nModeDac() != castingComboBoxValue(getJComboBox_accessCtl_dac()) && getJComboBox_accessCtl_dac().isEnabled()) {
 			bResult = true;
-		} else if(m_ipsObject.getM_nOptCmd() != castingComboxBoxValue(getJComboBox_accessCtl_cmd()) && getJComboBox_accessCtl_cmd().isEnabled()) {
+		} else if(m_ipsObject.getM_nOptCmd() != castingComboBoxValue(getJComboBox_accessCtl_cmd()) && getJComboBox_accessCtl_cmd().isEnabled()) {
 			bResult = true;
-		} else if(m_ipsObject.getM_nOptSetuid() != castingComboxBoxValue(getJComboBox_accessCtl_setuid()) && getJComboBox_accessCtl_setuid().isEnabled()) {
+		} else if(m_ipsObject.getM_nOptSetuid() != castingComboBoxValue(getJComboBox_accessCtl_setuid()) && getJComboBox_accessCtl_setuid().isEnabled()) {
 			bResult = true;
-		} else if(m_ipsObject.getM_nModeKill() != castingComboxBoxValue(getJComboBox_accessCtl_processKill()) && getJComboBox_accessCtl_processKill().isEnabled()) {
+		} else if(m_ipsObject.getM_nModeKill() != castingComboBoxValue(getJComboBox_accessCtl_processKill()) && getJComboBox_accessCtl_processKill().isEnabled()) {
 			bResult = true;
 		} else {
 			bResult = false;
@@ -1228,9 +1228,9 @@ public class SettingsFrame extends JDialog {
 	private boolean changeAuthenticationComboBox(boolean bType) {
 		boolean bResult = false;
 		
-		if(m_ipsObject.getM_nOptFiles() != castingComboxBoxValue(getJComboBox_authentication_suCtl()) && get_checkLicenseComboBox(getJComboBox_authentication_suCtl())) {
+		if(m_ipsObject.getM_nOptFiles() != castingComboBoxValue(getJComboBox_authentication_suCtl()) && get_checkLicenseComboBox(getJComboBox_authentication_suCtl())) {
 			bResult = true;
-		} else if(m_ipsObject.getM_nOptSu() != castingComboxBoxValue(getJComboBox_authentication_suCt2()) && get_checkLicenseComboBox(getJComboBox_authentication_suCt2())) {
+		} else if(m_ipsObject.getM_nOptSu() != castingComboBoxValue(getJComboBox_authentication_suApply()) && get_checkLicenseComboBox(getJComboBox_authentication_suApply())) {
 			bResult = true;
 		} else {
 			bResult = false;
@@ -1249,12 +1249,12 @@ public class SettingsFrame extends JDialog {
 	 * same as Off. Items are matched by text, ignoring case, so the DT_ strings act as the value
 	 * keys.
 	 */
-	private int castingComboxBoxValue(JComboBox combox) {
+	private int castingComboBoxValue(JComboBox comboBox) {
 		int nResult = 0;
 		
 		// The combo must hold at least one item, since index -1 would give a null item here. Every
 		// combo built in this class gets at least one.
-		String sSelectedItem = (String)(combox.getItemAt(combox.getSelectedIndex()));
+		String sSelectedItem = (String)(comboBox.getItemAt(comboBox.getSelectedIndex()));
 		
 		if(sSelectedItem.equalsIgnoreCase(DT_ON)) {
 			nResult = CommandConst.CF_ON;
@@ -1290,11 +1290,11 @@ public class SettingsFrame extends JDialog {
 						|| getJComboBox_accessCtl_setuid().isEnabled() 
 						|| getJComboBox_accessCtl_processKill().isEnabled())) {
 			
-			m_ipsObject.setM_nModeMac(get_checkLicenseComboBox(getJComboBox_accessCtl_mac()) ? castingComboxBoxValue(getJComboBox_accessCtl_mac()) : m_ipsObject.getM_nModeMac());
-			m_ipsObject.setM_nModeDac(get_checkLicenseComboBox(getJComboBox_accessCtl_dac()) ? castingComboxBoxValue(getJComboBox_accessCtl_dac()) : m_ipsObject.getM_nModeDac());
-			m_ipsObject.setM_nOptCmd(get_checkLicenseComboBox(getJComboBox_accessCtl_cmd()) ? castingComboxBoxValue(getJComboBox_accessCtl_cmd()) : m_ipsObject.getM_nOptCmd());
-			m_ipsObject.setM_nOptSetuid(get_checkLicenseComboBox(getJComboBox_accessCtl_setuid()) ? castingComboxBoxValue(getJComboBox_accessCtl_setuid()) : m_ipsObject.getM_nOptSetuid());
-			m_ipsObject.setM_nModeKill(get_checkLicenseComboBox(getJComboBox_accessCtl_processKill()) ? castingComboxBoxValue(getJComboBox_accessCtl_processKill()) : m_ipsObject.getM_nModeKill());
+			m_ipsObject.setM_nModeMac(get_checkLicenseComboBox(getJComboBox_accessCtl_mac()) ? castingComboBoxValue(getJComboBox_accessCtl_mac()) : m_ipsObject.getM_nModeMac());
+			m_ipsObject.setM_nModeDac(get_checkLicenseComboBox(getJComboBox_accessCtl_dac()) ? castingComboBoxValue(getJComboBox_accessCtl_dac()) : m_ipsObject.getM_nModeDac());
+			m_ipsObject.setM_nOptCmd(get_checkLicenseComboBox(getJComboBox_accessCtl_cmd()) ? castingComboBoxValue(getJComboBox_accessCtl_cmd()) : m_ipsObject.getM_nOptCmd());
+			m_ipsObject.setM_nOptSetuid(get_checkLicenseComboBox(getJComboBox_accessCtl_setuid()) ? castingComboBoxValue(getJComboBox_accessCtl_setuid()) : m_ipsObject.getM_nOptSetuid());
+			m_ipsObject.setM_nModeKill(get_checkLicenseComboBox(getJComboBox_accessCtl_processKill()) ? castingComboBoxValue(getJComboBox_accessCtl_processKill()) : m_ipsObject.getM_nModeKill());
 			
 			ProtocolObject protocolObject = m_networkFactory.setIps(m_ipsObject);
 			
@@ -1333,8 +1333,8 @@ public class SettingsFrame extends JDialog {
 		// Unlike access control, both values are sent even when the two authentication combos are
 		// disabled; a combo showing Unknown or Not supported sends the fetched value back.
 		if(m_ipsObject != null) {
-			m_ipsObject.setM_nOptFiles(get_checkLicenseComboBox(getJComboBox_authentication_suCtl()) ? castingComboxBoxValue(getJComboBox_authentication_suCtl()) : m_ipsObject.getM_nOptFiles());
-			m_ipsObject.setM_nOptSu(get_checkLicenseComboBox(getJComboBox_authentication_suCt2()) ? castingComboxBoxValue(getJComboBox_authentication_suCt2()) : m_ipsObject.getM_nOptSu());
+			m_ipsObject.setM_nOptFiles(get_checkLicenseComboBox(getJComboBox_authentication_suCtl()) ? castingComboBoxValue(getJComboBox_authentication_suCtl()) : m_ipsObject.getM_nOptFiles());
+			m_ipsObject.setM_nOptSu(get_checkLicenseComboBox(getJComboBox_authentication_suApply()) ? castingComboBoxValue(getJComboBox_authentication_suApply()) : m_ipsObject.getM_nOptSu());
 			
 			ProtocolObject protocolObject = m_networkFactory.setIps(m_ipsObject);
 			
@@ -1387,7 +1387,7 @@ public class SettingsFrame extends JDialog {
 			}
 			// Mode 2 shows as enabled with a button offering warning, and other modes the reverse,
 			// matching the mode button's labels.
-			jLabel_module_oprationMode.setText((nOperationMode == CommandConst.RC_OPRMODE_ENABLE)? m_msgUtil.getMsgString("SUBJECT_MODULE_ENABLE") : m_msgUtil.getMsgString("SUBJECT_MODULE_WARNING"));
+			jLabel_module_operationMode.setText((nOperationMode == CommandConst.RC_OPRMODE_ENABLE)? m_msgUtil.getMsgString("SUBJECT_MODULE_ENABLE") : m_msgUtil.getMsgString("SUBJECT_MODULE_WARNING"));
 			getJButton_module_operationMode().setText((nOperationMode == CommandConst.RC_OPRMODE_ENABLE)? m_msgUtil.getMsgString("SUBJECT_MODULE_WARNING") : m_msgUtil.getMsgString("SUBJECT_MODULE_ENABLE"));
 			
 			m_nOperationMode = nOperationMode;
@@ -1475,7 +1475,7 @@ public class SettingsFrame extends JDialog {
 			getJComboBox_accessCtl_processKill().setEnabled(false);
 			
 			getJComboBox_authentication_suCtl().setEnabled(false);
-			getJComboBox_authentication_suCt2().setEnabled(false);
+			getJComboBox_authentication_suApply().setEnabled(false);
 			
 			// Apply is disabled last on purpose. Each selection change above fires the combos'
 			// item listeners, and those listeners may have just enabled it.
@@ -1492,7 +1492,7 @@ public class SettingsFrame extends JDialog {
 			set_checkLicenseComboBox(m_ipsObject.getM_nModeKill(), getJComboBox_accessCtl_processKill());		
 			
 			getJComboBox_authentication_suCtl().setEnabled(true);
-			getJComboBox_authentication_suCt2().setEnabled(true);
+			getJComboBox_authentication_suApply().setEnabled(true);
 			
 			// Same reason as in the locking branch: the reselections above run the item listeners
 			// first, so Apply is cleared after them.
