@@ -44,9 +44,7 @@ public class CommandLogin {
      */
     public static CommandLogin getInstance(boolean bMode) {
         if(bMode) {
-            CommandLogin commandLogin = new CommandLogin();
-            
-            return commandLogin;
+            return new CommandLogin();
         }
         return getInstance();
     }

@@ -143,7 +143,7 @@ public class MainFrame extends JFrame {
 	public void setAgentInfo(){
 		LoginObject loginObject = m_networkFactory.doProbe(m_rc_ip, m_rc_port);
 		jLabel_rc_version_subject.setText(
-	    		new StringBuffer(String.valueOf(m_msgUtil.getMsgString("SUBJECT_MAIN_RC_MODULE_VERSION")))
+	    		new StringBuffer(m_msgUtil.getMsgString("SUBJECT_MAIN_RC_MODULE_VERSION"))
 	    		.append(" : ")
 	    		.append(m_util.castingString(loginObject.getSzAgentVersion(), true))
 	    		.toString()
@@ -152,17 +152,13 @@ public class MainFrame extends JFrame {
 	    	byte[] acModStatus = loginObject.getAcModStatus();
 	
 	    	jLabel_rc_status_subject.setText(
-	    		new StringBuffer(String.valueOf(m_msgUtil.getMsgString("SUBJECT_MAIN_RC_STATUS")))
+	    		new StringBuffer(m_msgUtil.getMsgString("SUBJECT_MAIN_RC_STATUS"))
 	    		.append(m_util.toStatus(acModStatus[0]))
 	    		.toString()
 	    	);
 	    	
 	    	// Byte 0 holds the mode as a number: 0 plain, any other value TLS.
-	    	String tempTransMode = String.valueOf(loginObject.getAcTransMode()[0]);
-	    	
-	    	if ( tempTransMode != null && !("").equals(tempTransMode) ) {
-	    		this.transMode = Integer.parseInt(tempTransMode);
-	    	}
+	    	transMode = loginObject.getAcTransMode()[0];
 	}
 	
 	/**
@@ -173,7 +169,7 @@ public class MainFrame extends JFrame {
 		LoginObject loginObject = m_networkFactory.doProbeLogin(m_rc_ip, m_rc_port);
 		
 		jLabel_rc_version_subject.setText(
-	    		new StringBuffer(String.valueOf(m_msgUtil.getMsgString("SUBJECT_MAIN_RC_MODULE_VERSION")))
+	    		new StringBuffer(m_msgUtil.getMsgString("SUBJECT_MAIN_RC_MODULE_VERSION"))
 	    		.append(" : ")
 	    		.append(m_util.castingString(loginObject.getSzAgentVersion(), true))
 	    		.toString()
@@ -182,16 +178,12 @@ public class MainFrame extends JFrame {
 	    	byte[] acModStatus = loginObject.getAcModStatus();
 	
 	    	jLabel_rc_status_subject.setText(
-	    		new StringBuffer(String.valueOf(m_msgUtil.getMsgString("SUBJECT_MAIN_RC_STATUS")))
+	    		new StringBuffer(m_msgUtil.getMsgString("SUBJECT_MAIN_RC_STATUS"))
 	    		.append(m_util.toStatus(acModStatus[0]))
 	    		.toString()
 	    	);
 	    	
-	    	String tempTransMode = String.valueOf(loginObject.getAcTransMode()[0]);
-	    	
-	    	if ( tempTransMode != null && !("").equals(tempTransMode) ) {
-	    		this.transMode = Integer.parseInt(tempTransMode);
-	    	}
+	    	transMode = loginObject.getAcTransMode()[0];
 	    	// Status byte 2 is the value the settings and ACL dialogs refuse with the
 	    	// module-not-loaded message, so connecting is offered only for other values.
 	    	this.getJButton_connecting().setEnabled(acModStatus[0] != CommandConst.MOD_ST_NOTLOADED);
@@ -483,8 +475,7 @@ public class MainFrame extends JFrame {
         * 
         */
         public void disconnecting(){
-    		int nConfirm = 0;
-    		nConfirm = JOptionPane.showConfirmDialog(null, m_msgUtil.getMsgString("LOGOUT_QUESTION"),
+    		int nConfirm = JOptionPane.showConfirmDialog(null, m_msgUtil.getMsgString("LOGOUT_QUESTION"),
     				m_msgUtil.getMsgString("TITLE_MAIN"), JOptionPane.YES_NO_OPTION,
     				JOptionPane.QUESTION_MESSAGE);
 

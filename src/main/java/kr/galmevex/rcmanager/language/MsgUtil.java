@@ -16,8 +16,7 @@ public class MsgUtil
 
     public MsgUtil()
     {
-        String sCountry = System.getProperty("user.country");
-        sCountry = DEFAULT_LOCALE;
+        String sCountry = DEFAULT_LOCALE;
         initLocation(sCountry);
     }
 

@@ -101,7 +101,7 @@ public class Util {
         int count = st.countTokens();
         String[] temp = new String[count];
         for (int i = 0; i < count; i++) {
-            temp[i] = (String) st.nextElement();
+            temp[i] = st.nextToken();
         }
         return temp;
     }

@@ -126,7 +126,7 @@ public class AclFrame extends JDialog{
 		
 		boolean bResult = true;
 		
-		ProtocolObject protocolObject = (ProtocolObject)m_networkFactory.getPolicyGroupEntry();
+		ProtocolObject protocolObject = m_networkFactory.getPolicyGroupEntry();
 
 		try {
 			if(protocolObject == null || protocolObject.getM_nCmdId() == CommandConst.CMD_GET_ACL_POLGRP_ENTRY) {
@@ -281,11 +281,11 @@ public class AclFrame extends JDialog{
 	private void doSelectedTreeNode(DefaultMutableTreeNode objTreeNode) {
 		
 		// Looks the node up by its label. A label with no record does nothing.
-		String[] szPolicyGroup = (String[])m_htPolicyGroups.get((String)objTreeNode.getUserObject());
+		String[] szPolicyGroup = (String[])m_htPolicyGroups.get(objTreeNode.getUserObject());
 
 		if(szPolicyGroup != null) {
 			// The whole group record is sent back, joined, to request its file group entries.
-			ProtocolObject protocolObject = (ProtocolObject)m_networkFactory.getFileGroupEntry(m_util.getArrayToString((String[])szPolicyGroup));
+			ProtocolObject protocolObject = m_networkFactory.getFileGroupEntry(m_util.getArrayToString(szPolicyGroup));
 
 			// A null reply is ignored. Any reply other than 1011 is shown as a message, and -2
 			// also reports the disconnect and closes the dialog.
@@ -342,7 +342,7 @@ public class AclFrame extends JDialog{
 											,"","","" };
 				
 				alTableData.add(ozFileGroup);				
-				alPolicyGroupIndex.add(new Integer(nPolicyInfoCount));
+				alPolicyGroupIndex.add(Integer.valueOf(nPolicyInfoCount));
 				
 				nPolicyInfoCount++;
 			} else if("R".equals(szPolicyGroup[0])) {
@@ -350,7 +350,7 @@ public class AclFrame extends JDialog{
 				ImageIcon cmaskImage = null;
 
 				if(szPolicyGroup[2] != null) {
-					int nCmask = new Integer(szPolicyGroup[2]).intValue();
+					int nCmask = Integer.parseInt(szPolicyGroup[2]);
 					
 					// Only the single values 1, 2, 4, 8 and 16 get their own icon. Any other
 					// value, including a combination such as 3, gets the "any" icon.
@@ -381,7 +381,7 @@ public class AclFrame extends JDialog{
 				CellData cellData = new CellData("", cmaskImage, 4);
 				
 				// A blank permission field is treated as 0.
-				int nPermission = ("".equals(szPolicyGroup[6].trim()) ? 0 : new Integer(szPolicyGroup[6]).intValue());
+				int nPermission = ("".equals(szPolicyGroup[6].trim()) ? 0 : Integer.parseInt(szPolicyGroup[6]));
 
 				Object[] ozRule = {		cellData, 
 										"".equals(szPolicyGroup[3].trim()) ? m_msgUtil.getMsgString("FILE_CONTROL_POLICY_ANY") : szPolicyGroup[3],		// 대상
@@ -400,7 +400,7 @@ public class AclFrame extends JDialog{
 				
 				alTableData.add(ozFile);
 				
-				alPolicyFileIndex.add(new Integer(nPolicyInfoCount));
+				alPolicyFileIndex.add(Integer.valueOf(nPolicyInfoCount));
 				
 				nPolicyInfoCount++;
 			}

@@ -302,8 +302,7 @@ public class LoginFrame extends JDialog {
                                 // With flag 1, loginSuccess() is not called here. It happens only
                                 // after a successful change in SecurityPasswordChangeDialog.
                                 if (loginObject.getCSecPasswdFlag() == CommandConst.RCPW_NEEDCHG) {
-                                    int nConfirm = 0;
-                                    nConfirm = JOptionPane.showConfirmDialog(this, 
+                                    int nConfirm = JOptionPane.showConfirmDialog(this, 
                                             m_msgUtil.getMsgString("CHANGE_SO_PW_REGISTER").replace("#USERID#", sUserId), //$NON-NLS-1$ //$NON-NLS-2$
                                             m_msgUtil.getMsgString("SUBJECT_SECURITY_PASS"), //$NON-NLS-1$
                                             JOptionPane.YES_NO_OPTION,

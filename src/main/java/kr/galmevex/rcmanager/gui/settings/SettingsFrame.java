@@ -303,7 +303,7 @@ public class SettingsFrame extends JDialog {
 			jLabel_module_img.setIcon(new ImageIcon(m_classLoader.getResource(IMAGE_RC_ICON)));
 			jLabel_module_3 = new JLabel();
 			jLabel_module_3.setBounds(new Rectangle(60, 72, 115, 18));
-			jLabel_module_3.setText(new StringBuffer(String.valueOf(m_msgUtil.getMsgString("SETTING_MODULE_MODE"))).append(" : ").toString());
+			jLabel_module_3.setText(new StringBuffer(m_msgUtil.getMsgString("SETTING_MODULE_MODE")).append(" : ").toString());
 			jLabel_module_3.setFont(m_font);
 			jLabel_module_operationMode = new JLabel();
 			jLabel_module_operationMode.setBounds(new Rectangle(174, 72, 80, 18));
@@ -315,7 +315,7 @@ public class SettingsFrame extends JDialog {
 			jLabel_module_status.setFont(m_font);
 			jLabel_module_2 = new JLabel();
 			jLabel_module_2.setBounds(new Rectangle(60, 47, 115, 18));
-			jLabel_module_2.setText(new StringBuffer(String.valueOf(m_msgUtil.getMsgString("SETTING_MODULE_STATUS"))).append(" : ").toString());
+			jLabel_module_2.setText(new StringBuffer(m_msgUtil.getMsgString("SETTING_MODULE_STATUS")).append(" : ").toString());
 			jLabel_module_2.setFont(m_font);
 			jLabel_module_1 = new JLabel();
 			jLabel_module_1.setBounds(new Rectangle(60, 22, 286, 18));
@@ -491,7 +491,7 @@ public class SettingsFrame extends JDialog {
 	 */
 	private void showModuleStartDialog() {
 		
-		ModuleStartDialog moduleStartDialog = new ModuleStartDialog(this, m_msgUtil.getMsgString("SETTING_MODULE_START_2"), true);
+		new ModuleStartDialog(this, m_msgUtil.getMsgString("SETTING_MODULE_START_2"), true);
 	}
 
 	/**
