@@ -155,11 +155,7 @@ public class DefaultCellAttribute implements CellAttribute, CellSpan, CellFont, 
 	}
 
 	public void setFont(Font font, int[] nrows, int[] ncols) {
-		for (int i = 0; i < nrows.length; i++) {
-			for (int j = 0; j < ncols.length; j++) {
-				setFont(font, nrows[i], ncols[j]);
-			}
-		}
+		setCells(m_font, font, nrows, ncols);
 	}
 
 	public Color getForeground(int locX, int locY) {
@@ -171,11 +167,7 @@ public class DefaultCellAttribute implements CellAttribute, CellSpan, CellFont, 
 	}
 
 	public void setForeground(Color color, int[] nrows, int[] ncols) {
-		for (int i = 0; i < nrows.length; i++) {
-			for (int j = 0; j < ncols.length; j++) {
-				setForeground(color, ncols[j], nrows[i]);
-			}
-		}
+		setCells(m_foreground, color, nrows, ncols);
 	}
 
 	public Color getBackground(int locX, int locY) {
@@ -187,9 +179,16 @@ public class DefaultCellAttribute implements CellAttribute, CellSpan, CellFont, 
 	}
 
 	public void setBackground(Color color, int[] nrows, int[] ncols) {
+		setCells(m_background, color, nrows, ncols);
+	}
+
+	/**
+	 * Gives every cell at one of the rows and one of the columns the same value.
+	 */
+	private static <T> void setCells(T[][] cells, T value, int[] nrows, int[] ncols) {
 		for (int i = 0; i < nrows.length; i++) {
 			for (int j = 0; j < ncols.length; j++) {
-				setBackground(color, ncols[j], nrows[i]);
+				cells[nrows[i]][ncols[j]] = value;
 			}
 		}
 	}
